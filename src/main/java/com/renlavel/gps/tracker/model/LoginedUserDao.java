@@ -1,0 +1,60 @@
+package com.renlavel.gps.tracker.model;
+
+import io.realm.RealmObject;
+import io.realm.d0;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Realm model. Field names are the stored column names, so renaming passworkd changes the schema
+ * and needs a migration.
+ */
+public class LoginedUserDao extends RealmObject implements d0 {
+    String userName;
+    String passworkd;
+
+    public LoginedUserDao() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).b();
+        }
+    }
+
+    /**
+     * Public accessors go through the realmGet$/realmSet$ methods, so a managed proxy that
+     * overrides them can serve stored values.
+     */
+    public String getPassworkd() {
+        return realmGet$passworkd();
+    }
+
+    public String getUserName() {
+        return realmGet$userName();
+    }
+
+    @Override
+    public String realmGet$passworkd() {
+        return this.passworkd;
+    }
+
+    @Override
+    public String realmGet$userName() {
+        return this.userName;
+    }
+
+    @Override
+    public void realmSet$passworkd(String str) {
+        this.passworkd = str;
+    }
+
+    @Override
+    public void realmSet$userName(String str) {
+        this.userName = str;
+    }
+
+    public void setPassworkd(String str) {
+        realmSet$passworkd(str);
+    }
+
+    public void setUserName(String str) {
+        realmSet$userName(str);
+    }
+}

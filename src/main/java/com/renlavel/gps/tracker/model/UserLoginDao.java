@@ -1,0 +1,60 @@
+package com.renlavel.gps.tracker.model;
+
+import io.realm.RealmObject;
+import io.realm.f0;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Realm model. The field names password and userName are the stored column names, so renaming
+ * either changes the schema.
+ */
+public class UserLoginDao extends RealmObject implements f0 {
+    private String password;
+    private String userName;
+
+    public UserLoginDao() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).b();
+        }
+    }
+
+    /**
+     * Reads go through realmGet$ so that a managed proxy that overrides it can return stored
+     * values instead of the plain fields.
+     */
+    public String getPassword() {
+        return realmGet$password();
+    }
+
+    public String getUserName() {
+        return realmGet$userName();
+    }
+
+    @Override
+    public String realmGet$password() {
+        return this.password;
+    }
+
+    @Override
+    public String realmGet$userName() {
+        return this.userName;
+    }
+
+    @Override
+    public void realmSet$password(String str) {
+        this.password = str;
+    }
+
+    @Override
+    public void realmSet$userName(String str) {
+        this.userName = str;
+    }
+
+    public void setPassword(String str) {
+        realmSet$password(str);
+    }
+
+    public void setUserName(String str) {
+        realmSet$userName(str);
+    }
+}

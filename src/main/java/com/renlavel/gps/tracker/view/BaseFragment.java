@@ -1,0 +1,7 @@
+package com.renlavel.gps.tracker.view;
+
+/**
+ * Abstract and empty, so it only serves as a shared supertype.
+ */
+public abstract class BaseFragment  extends androidx.fragment.app.d_2 {
+}

@@ -1,0 +1,172 @@
+package com.renlavel.gps.tracker.view;
+
+import android.app.DatePickerDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sntrackerpro.gps.R;
+import com.renlavel.gps.tracker.enums.MaintenanceType;
+import com.renlavel.gps.tracker.model.MaintenanceAlertData;
+import com.renlavel.gps.tracker.utils.DateFormats;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Edits dates for a MaintenanceAlertData. SERVICE uses the last-service date and odometer; other
+ * types use start and due dates. The public view and data fields must be set before l1 registers
+ * listeners on them.
+ */
+public class MaintenanceAlertFragment extends androidx.fragment.app.d_2 implements View.OnClickListener {
+    private OnMaintenanceAlertListener listener;
+    public DatePickerDialog datePickerDialog;
+    DatePickerDialog.OnDateSetListener dateSetListener;
+
+    public Calendar calendar;
+    boolean fromSelected = false;
+    ArrayAdapter<String> typeAdapter;
+    public TextView dueDateText;
+    public TextView startDateText;
+    public TextView lastServiceDateText;
+    public ImageView startDateIcon;
+    public ImageView dueDateIcon;
+    public MaintenanceAlertData alertData;
+    public MaintenanceType maintenanceType;
+    public boolean forEdit;
+    public String selectedDate;
+    public TextView odometerText;
+
+    private void showDatePicker(boolean isToDate) {
+        // Only a minimum is applied here, so future dates can be picked.
+        long currentTime = System.currentTimeMillis();
+        DatePicker datePicker = datePickerDialog
+                .getDatePicker();
+        TextView dateText;
+        // SERVICE always edits the last-service field, whatever fromSelected says.
+        if (maintenanceType == MaintenanceType.SERVICE) {
+            dateText = lastServiceDateText;
+        } else {
+            dateText = fromSelected ? startDateText : dueDateText;
+        }
+        String dateString = dateText.getText().toString();
+        Date date = DateFormats.parseDate(dateString);
+        calendar.setTime(date);
+        datePicker.updateDate(calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+
+        long minDate = 0;
+        // A due date cannot fall before the start date.
+        if (isToDate) {
+            Date fromDate = DateFormats.parseDate(startDateText.getText()
+                    .toString());
+            calendar.setTime(fromDate);
+            minDate = fromDate.getTime();
+        }
+
+        datePicker.setMinDate(minDate);
+        datePickerDialog.show();
+    }
+
+    @Override
+    public void l1(View view, Bundle savedInstanceState) {
+        super.l1(view, savedInstanceState);
+        // The calendar is reset to now each time the view is created.
+        calendar = Calendar.getInstance();
+        dueDateText.setOnClickListener(this);
+        startDateText.setOnClickListener(this);
+        lastServiceDateText.setOnClickListener(this);
+        startDateIcon.setOnClickListener(this);
+        dueDateIcon.setOnClickListener(this);
+        dateSetListener = (view1, year, month, dayOfMonth) -> {
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            updateDateText(false);
+        };
+        datePickerDialog = new DatePickerDialog(D(),
+                dateSetListener, calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+
+        ArrayList<String> types = MaintenanceType.getTypes();
+        typeAdapter = new ArrayAdapter(D(),
+                R.layout.spinner_item,
+                types);
+        typeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        switch (view.getId()) {
+            case R.id.filter_date_from_date:
+                fromSelected = true;
+                showDatePicker(false);
+                break;
+            case R.id.filter_date_to_date:
+                fromSelected = false;
+                showDatePicker(true);
+                break;
+            // The last-service date has no minimum.
+            case R.id.tv_last_date:
+                fromSelected = false;
+                showDatePicker(false);
+                break;
+        }
+        switch (id) {
+            case R.id.filter_report_ok:
+                if (maintenanceType == MaintenanceType.SERVICE) {
+                    alertData.setLastServiceDate(lastServiceDateText.getText().toString());
+                    // The odometer text must be a whole number; empty or non-numeric text throws
+                    // NumberFormatException.
+                    alertData.setLastOdometerReading(Integer.valueOf(odometerText.getText().toString()));
+                } else {
+                    alertData.setStartDate(startDateText.getText().toString());
+                    alertData.setDueDate(dueDateText.getText().toString());
+                }
+                // maintenanceType must be non-null here, since its code is read unconditionally.
+                alertData.setCode(maintenanceType.getCode());
+                listener.onSave(alertData);
+                super.k2();
+                break;
+            case R.id.filter_report_cancel:
+                k2();
+        }
+    }
+
+    public void setListener(OnMaintenanceAlertListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnMaintenanceAlertListener {
+        public void onSave(MaintenanceAlertData alertData);
+    }
+
+    /**
+     * For non-SERVICE types, isFrom writes the same date to both start and due. Otherwise
+     * fromSelected picks the one field to write.
+     */
+    public void updateDateText(boolean isFrom) {
+        String dateString = DateFormats.dateFormat.format(calendar.getTime());
+        TextView textView;
+        if (maintenanceType == MaintenanceType.SERVICE) {
+            textView = lastServiceDateText;
+        } else {
+            if (isFrom) {
+                dueDateText.setText(dateString);
+                textView = startDateText;
+            } else {
+                if (!fromSelected) {
+                    textView = dueDateText;
+                } else {
+                    textView = startDateText;
+                }
+            }
+        }
+        textView.setText(dateString);
+    }
+}
