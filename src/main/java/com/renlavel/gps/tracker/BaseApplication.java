@@ -6,12 +6,12 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import c.d.a.a.h.OnCompleteListener;
-import c.d.a.a.h.Task;
 import c.d.b.g.FirebaseRemoteConfig;
 import c.d.b.g.FirebaseRemoteConfigSettings;
-import d.a.a.a.ViewPump;
+import io.github.inflationx.viewpump.ViewPump;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sntrackerpro.gps.R;
 import com.renlavel.gps.tracker.utils.AppLogger;
@@ -91,11 +91,11 @@ public class BaseApplication extends Application {
         long cacheExpiration = remoteConfig.e().a().a() ? 0 : 12 * 3600; // 12 hours in seconds.
 
         remoteConfig.b(cacheExpiration)
-                .b(new OnCompleteListener<Void>() {
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(Task<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         // Nothing happens when the fetch fails.
-                        if (task.m()) {
+                        if (task.isSuccessful()) {
                             AppLogger.log("remote config is fetched.");
                             remoteConfig.a();
                         }
@@ -111,10 +111,10 @@ public class BaseApplication extends Application {
         realm = new RealmSetup(this).getRealm();
         // Installed once here, before any activity inflates views, so every later inflation uses
         // roboto_regular as the default font.
-        ViewPump.Builder build = ViewPump.c();
-        build.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/roboto_regular.ttf").setFontAttrId(R.attr.fontPath).build()));
+        ViewPump.Builder build = ViewPump.builder();
+        build.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/roboto_regular.ttf").setFontAttrId(R.attr.fontPath).build()));
 
-        ViewPump.e(build.b());
+        ViewPump.init(build.build());
 
         analytics = FirebaseAnalytics.getInstance(this);
 

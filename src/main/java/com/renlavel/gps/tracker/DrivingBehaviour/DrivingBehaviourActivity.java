@@ -23,15 +23,15 @@ public class DrivingBehaviourActivity extends DrivingBehaviourBaseActivity imple
     public void showEditFragment() {
         // A new fragment is created on each call, so each tap opens another instance.
         DrivingBehaviourFilterFragment fragment = new DrivingBehaviourFilterFragment();
-        fragment.t2(false);
-        fragment.w2(fragmentManager, "fragment_edit_name");
+        fragment.setCancelable(false);
+        fragment.show(fragmentManager, "fragment_edit_name");
     }
 
 
     void setupToolbar() {
-        G1(binding.toolbar);
-        y1().x(getString(R.string.driving_behaviour_title));
-        y1().s(true);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setTitle(getString(R.string.driving_behaviour_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setNavigationIcon(R.drawable.back_action);
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,13 +69,13 @@ public class DrivingBehaviourActivity extends DrivingBehaviourBaseActivity imple
 
         binding.reportFabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
-            public void a() {
+            public void onMenuExpanded() {
 
             }
 
             // Only this callback opens the filter; the other one is empty.
             @Override
-            public void b() {
+            public void onMenuCollapsed() {
                 showEditFragment();
             }
         });

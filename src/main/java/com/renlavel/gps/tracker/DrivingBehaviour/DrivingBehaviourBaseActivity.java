@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import c.d.c.Gson;
-import c.d.c.y.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.sntrackerpro.gps.R;
 import com.renlavel.gps.tracker.databinding.DrivingBehaviourBinding;
@@ -50,7 +50,7 @@ import java.util.Map;
     public abstract void showEditFragment();
 
     private void downloadExcel() {
-        reportFileName = reportPrefix + "-driving behaviour Report" + getBaseUrl();
+        reportFileName = reportPrefix + "-driving behaviour Report" + ".xlsx";
         createDocument(reportFileName, IntentExtras.EXCEL_FILE_TYPE);
     }
     private void downloadPdf() {
@@ -114,8 +114,8 @@ import java.util.Map;
         loader = new ViolationDataLoader(this);
         Gson gson = new Gson();
         String vehicleList = Prefs.getVehicleList();
-        Map<String, String> vList = gson.j(vehicleList, new TypeToken< Map<String, String>>() {
-        }.e());
+        Map<String, String> vList = gson.fromJson(vehicleList, new TypeToken< Map<String, String>>() {
+        }.getType());
         ouid = getIntent().getStringExtra(IntentExtras.OUID);
         String selectedDate = DateFormats.today();
         // Both ends are today, so file names start with the single-day range.

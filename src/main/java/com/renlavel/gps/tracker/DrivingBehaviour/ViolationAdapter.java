@@ -21,7 +21,7 @@ public class ViolationAdapter extends FilterableViolationAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driving_behaviour, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_violation, parent, false);
         return new ViewHolder(view);
     }
 
@@ -36,7 +36,7 @@ public class ViolationAdapter extends FilterableViolationAdapter {
         viewHolder.binding.driverName.setText(vehicle.getDriverName());
         viewHolder.binding.violationType.setText(vehicle.getViolationType());
         for (int i = 0; i < vehicle.getLocation().length; i++) {
-            viewHolder.binding.location.setText(vehicle.getLocation()[i] + "," + vehicle.getLocation()[i]);
+            viewHolder.binding.location.setText(vehicle.getLocation()[0] + "," + vehicle.getLocation()[1]);
         }
         viewHolder.binding.remark.setText(vehicle.getRemark());
 

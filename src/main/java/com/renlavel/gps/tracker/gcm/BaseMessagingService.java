@@ -16,15 +16,15 @@ import android.os.Build;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.sntrackerpro.gps.R;
 import com.renlavel.gps.tracker.enums.NotificationType;
-import com.renlavel.gps.tracker.util.Prefs;
+import com.renlavel.gps.tracker.utils.Prefs;
 import com.renlavel.gps.tracker.model.NotificationData;
 
 import java.util.HashMap;
@@ -117,15 +117,15 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
 
     final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-    final i_2.d_2 notification = new i_2.d_2(this, id)
-        .s(R.drawable.notification_icon)
-        .k(title)
-        .f(true)
-        .v(data.getNotiTime())
+    final NotificationCompat.Builder notification = new NotificationCompat.Builder(this, id)
+        .setSmallIcon(R.drawable.notification_icon)
+        .setContentTitle(title)
+        .setAutoCancel(true)
+        .setWhen(data.getNotiTime())
         // high priority
-        .q(1)
-        .t(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alerttone))
-        .n(pendingIntent, true);
+        .setPriority(1)
+        .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alerttone))
+        .setFullScreenIntent(pendingIntent, true);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       String channelName = "parkingAlert";
@@ -145,7 +145,7 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
 
 
     }
-    Notification mNotification = notification.c();
+    Notification mNotification = notification.build();
 
 
     // A random id keeps each notification from replacing the previous one. Only a repeated id
@@ -191,18 +191,18 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
     }
 
     // Create notification
-    i_2.e_2 bigText = new i_2.e_2();
-    bigText.h(address);
-    bigText.h(title);
-    i_2.d_2 notification = new i_2.d_2(this, channelId)
-        .s(icon)
-        .k(vehicleNo)
-        .j(address + title)
-        .v(data.getNotiTime())
-        .f(true)
-        .t(soundUri)
-        .i(pendingIntent)
-        .u(bigText);
+    NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+    bigText.bigText(address);
+    bigText.bigText(title);
+    NotificationCompat.Builder notification = new NotificationCompat.Builder(this, channelId)
+        .setSmallIcon(icon)
+        .setContentTitle(vehicleNo)
+        .setContentText(address + title)
+        .setWhen(data.getNotiTime())
+        .setAutoCancel(true)
+        .setSound(soundUri)
+        .setContentIntent(pendingIntent)
+        .setStyle(bigText);
     NotificationManager notificationManager =
         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -214,12 +214,12 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
       notificationChannel.setSound(soundUri, audioAttributes);
       notificationChannel.setVibrationPattern(vibrationPattern);
 
-      notification.g(channelId);
+      notification.setChannelId(channelId);
       notificationManager.createNotificationChannel(notificationChannel);
     }
 
     // Build notification and issues it with notification manager.
-    Notification mNotification = notification.c();
+    Notification mNotification = notification.build();
 
     // Will display the notification in the notification bar
     notificationManager.notify(new Random().nextInt() + 1, mNotification);
@@ -281,7 +281,7 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
 
     String vehicleNo = notification.getVehicleNo();
     int icon;
-    String channelName = this.getString(com.razorpay.R.string.app_name);
+    String channelName = this.getString(R.string.app_name);
 
     // If the type is null, the switch below throws a NullPointerException.
     NotificationType notificationType = NotificationType.findByType(notification.getType());
@@ -415,24 +415,24 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
   }
 
   @Override
-  public void g(c_2 remoteMessage) {
+  public void onMessageReceived(RemoteMessage remoteMessage) {
     // Preferences are re-read on every message so changes take effect without recreating the
     // service.
     alertEnabled = Prefs.isAlertEnabled();
     ringtoneEnabled = Prefs.isRingtoneEnabled();
     speechEnabled = Prefs.isSpeechEnabled();
 
-    Log.d(TAG, "From: " + remoteMessage.K());
+    Log.d(TAG, "From: " + remoteMessage.getFrom());
 
-    Map<String, String> data = remoteMessage.J();
-    f_2 gson = new f_2();
+    Map<String, String> data = remoteMessage.getData();
+    Gson gson = new Gson();
 
     String message = data.get("message");
     Log.d(TAG, "message: " + message);
 
     // parse message
     if (message != null && Prefs.isNotificationEnabled()) {
-      NotificationData notification = gson.i(message, NotificationData.class);
+      NotificationData notification = gson.fromJson(message, NotificationData.class);
 
 
       // the address is passed on only for types below 6
@@ -440,8 +440,8 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
     }
 
     // Check if message contains a notification payload.
-    if (remoteMessage.M() != null) {
-      Log.d(TAG, "Message Notification Body: " + remoteMessage.M().a());
+    if (remoteMessage.getNotification() != null) {
+      Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
     }
   }
 

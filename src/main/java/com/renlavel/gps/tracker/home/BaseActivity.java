@@ -14,13 +14,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import com.sntrackerpro.gps.R;
-import com.renlavel.gps.tracker.e.ApiError;
+import com.renlavel.gps.tracker.error.ApiError;
 import com.renlavel.gps.tracker.f.LocationCallback;
-import com.renlavel.gps.tracker.j.AppUtils;
-import com.renlavel.gps.tracker.j.IntentExtras;
-import com.renlavel.gps.tracker.j.LoadingDialog;
-import com.renlavel.gps.tracker.j.PermissionUtil;
-import com.renlavel.gps.tracker.j.Prefs;
+import com.renlavel.gps.tracker.utils.AppUtils;
+import com.renlavel.gps.tracker.utils.IntentExtras;
+import com.renlavel.gps.tracker.utils.LoadingDialog;
+import com.renlavel.gps.tracker.utils.PermissionUtil;
+import com.renlavel.gps.tracker.utils.Prefs;
 import com.renlavel.gps.tracker.model.APIErrorModel;
 import com.renlavel.gps.tracker.model.ApiFieldError;
 import com.renlavel.gps.tracker.model.DriverData;
@@ -206,13 +206,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
     protected void attachBaseContext(Context base) {
         // The base context is wrapped before the superclass stores it, so this activity's
         // resources come from the wrapped context.
-        super.attachBaseContext(d.a.a.a.g_2.b(ContextUtils.wrap(base)));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(ContextUtils.wrap(base)));
     }
 
     public void setupBackToolbar(Toolbar toolbar, String title) {
         setSupportActionBar(toolbar);
-        y1().x(title);
-        y1().s(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_action);
         toolbar.setNavigationOnClickListener(view -> {
             finish();
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         super.onCreate(savedInstanceState);
         // Both fields exist only after this runs, so subclasses must call super.onCreate before
         // using them.
-        fragmentManager = o1();
+        fragmentManager = getSupportFragmentManager();
         permissionHelper = new LoadingDialog(this);
 
     }

@@ -9,19 +9,25 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.gson.Gson;
+
 import com.renlavel.gps.tracker.a.LoginListener;
 import com.renlavel.gps.tracker.a.LoginManager;
 import com.renlavel.gps.tracker.b.AnnouncementDialog;
 import com.renlavel.gps.tracker.b.AnnouncementListener;
 import com.renlavel.gps.tracker.b.AnnouncementManager;
 import com.renlavel.gps.tracker.enums.SelectDefaultActivity;
-import com.renlavel.gps.tracker.j.AppLogger;
-import com.renlavel.gps.tracker.j.IntentExtras;
-import com.renlavel.gps.tracker.j.Prefs;
+import com.renlavel.gps.tracker.utils.AppLogger;
+import com.renlavel.gps.tracker.utils.IntentExtras;
+import com.renlavel.gps.tracker.utils.Prefs;
 import com.renlavel.gps.tracker.model.AnnouncementAllocationDetailData;
 import com.renlavel.gps.tracker.model.AnnouncementData;
 import com.renlavel.gps.tracker.model.ApiResponseModel;
-import com.renlavel.gps.tracker.e.ApiError;
+import com.renlavel.gps.tracker.error.ApiError;
 import com.renlavel.gps.tracker.subscription.SubscriptionListener;
 import com.renlavel.gps.tracker.subscription.SubscriptionManager;
 import com.renlavel.gps.tracker.view.BaseSubscriptionFragment;
@@ -40,7 +46,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements Subscript
     private AnnouncementManager announcementManager;
     private LoginManager loginManager;
 
-    private c.d.a.c.a.a.b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
 
     private void openDefaultScreen() {
         Intent intent;
@@ -86,13 +92,13 @@ public abstract class BaseHomeActivity extends BaseActivity implements Subscript
             // A null or empty list shows nothing. The whole response, not just the list, is turned
             // into a string and handed to the maintenance dialog.
             if (subscriptionDataModelArrayList != null && subscriptionDataModelArrayList.size() > 0) {
-                FragmentManager fragmentManager = o1();
-                String json = new c.d.c.f_2().s(apiResponseModel, ApiResponseModel.class);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                String json = new Gson().toJson(apiResponseModel, ApiResponseModel.class);
                 BaseSubscriptionFragment fragment = createMaintenanceDialog(json);
                 // A subclass may return null here, and then nothing is shown.
                 if (fragment != null) {
                     fragment.setListener(this);
-                    fragment.w2(fragmentManager, "fragment_maintenance");
+                    fragment.show(fragmentManager, "fragment_maintenance");
                 }
             }
         } else {
@@ -134,7 +140,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements Subscript
                 // an item as seen.
                 if (!contains) {
                     createAnnouncementDialog(item)
-                            .w2(o1(), "announcement dialog");
+                            .show(getSupportFragmentManager(), "announcement dialog");
                 }
             }
         } else {
@@ -206,21 +212,21 @@ public abstract class BaseHomeActivity extends BaseActivity implements Subscript
     protected void onStart() {
         super.onStart();
         // in-app update check, switched on by a remote flag
-        if(!c.d.b.g.a_2.f().c("sntrackerpro".toLowerCase()+"_update")){
+        if(!c.d.b.g.FirebaseRemoteConfig.f().c("sntrackerpro".toLowerCase()+"_update")){
             return;
         }
-        appUpdateManager = c.d.a.c.a.a.c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
 
-        appUpdateManager.a().b(new c.d.a.c.a.g.b_2<c.d.a.c.a.a.a_2>() {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void a(c.d.a.c.a.a.a_2 appUpdateInfo) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 AppLogger.log("updateCode executing");
                 // The update starts only when both checks on the returned info pass. Its outcome
                 // comes back to onActivityResult under APP_UPDATE_REQUEST_CODE.
-                if(appUpdateInfo.r() == 2 && appUpdateInfo.n(1)){
+                if(appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)){
 
                     try {
-                        appUpdateManager.b(appUpdateInfo,1,(Activity) context,IntentExtras.APP_UPDATE_REQUEST_CODE);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo,1,(Activity) context,IntentExtras.APP_UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }

@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment;
 
 import com.sntrackerpro.gps.R;
 import com.renlavel.gps.tracker.f.LocationCallback;
-import com.renlavel.gps.tracker.j.AppLogger;
-import com.renlavel.gps.tracker.j.LoadingDialog;
-import com.renlavel.gps.tracker.j.PermissionUtil;
-import com.renlavel.gps.tracker.j.Prefs;
+import com.renlavel.gps.tracker.utils.AppLogger;
+import com.renlavel.gps.tracker.utils.LoadingDialog;
+import com.renlavel.gps.tracker.utils.PermissionUtil;
+import com.renlavel.gps.tracker.utils.Prefs;
 import com.renlavel.gps.tracker.model.VehicleData;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class BaseVehicleFragment extends Fragment implements PermissionUtil.Perm
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        permissionHelper = new LoadingDialog(D(), view);
+        permissionHelper = new LoadingDialog(getActivity(), view);
 
     }
 
@@ -50,7 +50,7 @@ public class BaseVehicleFragment extends Fragment implements PermissionUtil.Perm
         if (isGranted) {
             onLocationPermissionGranted();
         } else {
-            Toast.makeText(D(), g0().getString(R.string.Please_provide_location_permission_for_better_results), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.Please_provide_location_permission_for_better_results), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -72,6 +72,6 @@ public class BaseVehicleFragment extends Fragment implements PermissionUtil.Perm
             map.put(item.getVehicleNo(), item.getVehicleId());
         }
 
-        Prefs.setVehicleIdMap(new c.d.c.f_2().r(map));
+        Prefs.setVehicleIdMap(new com.google.gson.Gson().toJson(map));
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sntrackerpro.gps.R;
-import com.renlavel.gps.tracker.a.AnalyticsHelper;
+import com.renlavel.gps.tracker.analytics.AnalyticsHelper;
 import com.renlavel.gps.tracker.a.MenuAccess;
 import com.renlavel.gps.tracker.a.MenuAccessAny;
 import com.renlavel.gps.tracker.b.AnnouncementDialog;
@@ -22,6 +22,7 @@ import com.renlavel.gps.tracker.livemap.LiveMapActivity;
 import com.renlavel.gps.tracker.model.AnnouncementAllocationDetailData;
 import com.renlavel.gps.tracker.subscription.MaintenanceDialogFactory;
 import com.renlavel.gps.tracker.view.BaseSubscriptionFragment;
+import com.renlavel.gps.tracker.vehicleList.DefaultVehicleListActivity;
 import com.renlavel.gps.tracker.vehicleList.VehicleListFragment;
 
 /**
@@ -72,10 +73,10 @@ public class HomeActivity extends NavigationActivity {
         // A new VehicleListFragment is built on every call. The tag "home_fragment" is the one
         // onBackPressed looks up, so both strings must stay equal.
         homeFragment = new VehicleListFragment();
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.p(R.id.content_frame, homeFragment, "home_fragment");
-        transaction.g(null);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, homeFragment, "home_fragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -102,7 +103,7 @@ public class HomeActivity extends NavigationActivity {
 
     @Override
     public Intent vehicleListIntent() {
-        return null;
+        return new Intent(this, DefaultVehicleListActivity.class);
     }
 
     @Override
@@ -113,11 +114,11 @@ public class HomeActivity extends NavigationActivity {
     @Override
     public void setupToolbar() {
         setSupportActionBar(binding.appBar.toolbar);
-        y1().x(getResources().getString(R.string.dashboard_titile));
+        getSupportActionBar().setTitle(getResources().getString(R.string.dashboard_titile));
         binding.appBar.toolbar.setNavigationIcon(R.drawable.hamburger);
         // GravityCompat.START follows layout direction: left in left-to-right layouts, right in
         // right-to-left ones. onBackPressed tests the same edge.
-        binding.appBar.toolbar.setNavigationOnClickListener(view -> drawerLayout.K(GravityCompat.START));
+        binding.appBar.toolbar.setNavigationOnClickListener(view -> drawerLayout.openDrawer(GravityCompat.START));
     }
 
     @Override
@@ -133,13 +134,13 @@ public class HomeActivity extends NavigationActivity {
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             // The lookup must use the tag given in showHomeFragment. A null result falls through
             // to the default back handling.
-            Fragment fragment = fragmentManager.i0("home_fragment");
-            if (fragment != null && fragment.C0()) {
+            Fragment fragment = fragmentManager.findFragmentByTag("home_fragment");
+            if (fragment != null && fragment.isVisible()) {
                 finish();
             } else {
                 super.onBackPressed();

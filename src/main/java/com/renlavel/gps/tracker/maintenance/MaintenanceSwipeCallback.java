@@ -27,18 +27,18 @@ public class MaintenanceSwipeCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int er) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int er) {
         // Only this callback checks for a null holder before the cast; the others cast directly.
         if (viewHolder != null) {
             RelativeLayout foreground = ((MaintenanceItemHolder) viewHolder).binding.foreground;
-            ItemTouchHelper.Callback.getDefaultUIUtil().b(foreground);
+            ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(foreground);
         }
     }
     @Override
-    public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The listener is stored without a check and used here, so it must be non-null by the
         // first swipe.
-        listener.onItemSwiped( viewHolder, direction, viewHolder.j());
+        listener.onItemSwiped( viewHolder, direction, viewHolder.getAdapterPosition());
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MaintenanceSwipeCallback extends ItemTouchHelper.SimpleCallback {
         // The reset goes to the foreground, the same view moved while drawing, so that layer's
         // offset is the one undone.
         RelativeLayout foreground = ((MaintenanceItemHolder) viewHolder).binding.foreground;
-        ItemTouchHelper.Callback.getDefaultUIUtil().a(foreground);
+        ItemTouchHelper.Callback.getDefaultUIUtil().clearView(foreground);
     }
 
     @Override
@@ -57,20 +57,20 @@ public class MaintenanceSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     // Only the foreground layer of the row is moved; the background stays in place.
     @Override
-    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         RelativeLayout foreground = ((MaintenanceItemHolder) viewHolder).binding.foreground;
 
-        ItemTouchHelper.Callback.getDefaultUIUtil().d(c, recyclerView, foreground, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, foreground, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void w(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         RelativeLayout foreground = ((MaintenanceItemHolder) viewHolder).binding.foreground;
-        ItemTouchHelper.Callback.getDefaultUIUtil().c(c, recyclerView, foreground, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, foreground, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
         return true;
     }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.sntrackerpro.gps.R;
 import com.renlavel.gps.tracker.databinding.MarkerInfoBinding;
 import com.renlavel.gps.tracker.model.VehicleCoordinate;
-import com.renlavel.gps.tracker.util.DateFormats;
+import com.renlavel.gps.tracker.utils.DateFormats;
 
 /**
  * One view is inflated once and refilled for every marker shown.
@@ -23,7 +23,7 @@ public class RouteMarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
     /**
      * binding wraps infoView, so its root is that single reused view.
      */
-    RouteMarkerInfoAdapter(Activity activity) {
+    public RouteMarkerInfoAdapter(Activity activity) {
         this.infoView = activity.getLayoutInflater().inflate(R.layout.route_marker_window, null);
         this.activity = activity;
         binding = MarkerInfoBinding.bind(infoView);

@@ -25,9 +25,9 @@ import com.renlavel.gps.tracker.enums.VehicleStatus;
 import com.renlavel.gps.tracker.lock.LockActivity;
 import com.renlavel.gps.tracker.model.DriverData;
 import com.renlavel.gps.tracker.model.VehicleData;
-import com.renlavel.gps.tracker.util.AppLogger;
-import com.renlavel.gps.tracker.util.IntentExtras;
-import com.renlavel.gps.tracker.util.Prefs;
+import com.renlavel.gps.tracker.utils.AppLogger;
+import com.renlavel.gps.tracker.utils.IntentExtras;
+import com.renlavel.gps.tracker.utils.Prefs;
 import com.renlavel.gps.tracker.view.TimeToLiveShareFragment;
 
 import java.util.ArrayList;
@@ -330,7 +330,7 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
     public void showSelectionFragment() {
         TimeToLiveShareFragment timeToLiveShareFragment = TimeToLiveShareFragment.newInstance(vehicleNo, vehicleId);
         timeToLiveShareFragment.setOnShareListener(this);
-        timeToLiveShareFragment.show(containerId, "fragment_time_to_live");
+        timeToLiveShareFragment.show(fragmentManager, "fragment_time_to_live");
     }
 
 
@@ -497,7 +497,7 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
 
     @Override
     public void onDriversUpdated(long vehicleId, List<DriverData> drivers) {
-        showVehicleInfo(vehicleId, vehicle.getVehicleNo(), drivers, vehicle.getAddress(), vehicle.getVehicleId(), vehicle.getLat(), vehicle.getLng());
+        shareVehicleLocation(vehicleId, vehicle.getVehicleNo(), drivers, vehicle.getAddress(), vehicle.getVehicleId(), vehicle.getLat(), vehicle.getLng());
 
     }
 

@@ -1,19 +1,24 @@
 package com.renlavel.gps.tracker.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.renlavel.gps.tracker.callback.AddressCallback;
 import com.renlavel.gps.tracker.error.ApiError;
-import com.renlavel.gps.tracker.util.AppLogger;
-import com.renlavel.gps.tracker.util.AppUtils;
+import com.renlavel.gps.tracker.utils.AppLogger;
+import com.renlavel.gps.tracker.utils.AppUtils;
 import com.renlavel.gps.tracker.model.AddressResponseModel;
 
-import g.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import j.b_2;
-import j.d_2;
-import j.l;
-import j.m;
-import j.q.e_2;
-import j.q.q;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,49 +27,50 @@ import java.util.concurrent.TimeUnit;
  * and overwrites the static retrofit.
  */
 public class GeocodingClient {
-  private static g.h0.a_2 loggingInterceptor = new g.h0.a_2()
-      .d(g.h0.a_2.a_3.BODY);
-  private static x.b_2 httpClientBuilder;
-  private static m.b_2 retrofitBuilder;
-  public static m retrofit;
+  private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor()
+      .setLevel(HttpLoggingInterceptor.Level.BODY);
+  private static OkHttpClient.Builder httpClientBuilder;
+  private static Retrofit.Builder retrofitBuilder;
+  public static Retrofit retrofit;
   public static ReverseGeocodeService service = createService(ReverseGeocodeService.class);
 
   public interface ReverseGeocodeService {
-    @e_2("reverse.php?key=YOUR_MAPQUEST_API_KEY&format=json")
-    b_2<AddressResponseModel> reverseGeocode(@q("lat") String lat, @q("lon") String lon);
+    @GET("reverse.php?key=YOUR_MAPQUEST_API_KEY&format=json")
+    Call<AddressResponseModel> reverseGeocode(@Query("lat") String lat, @Query("lon") String lon);
   }
 
   public static <S> S createService(Class<S> serviceClass) {
-    httpClientBuilder = new x.b_2();
-    httpClientBuilder.f(60, TimeUnit.SECONDS);
-    httpClientBuilder.d(60, TimeUnit.SECONDS);
+    httpClientBuilder = new OkHttpClient.Builder();
+    httpClientBuilder.readTimeout(60, TimeUnit.SECONDS);
+    httpClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
 
-    retrofitBuilder = new m.b_2()
-        .b("https://open.mapquestapi.com/nominatim/v1/")
-        .a(j.p.a.a_2.d());
+    retrofitBuilder = new Retrofit.Builder()
+        .baseUrl(System.getProperty("tracker.geocode.url", "https://open.mapquestapi.com/nominatim/v1/"))
+        .addConverterFactory(GsonConverterFactory.create())
+        .callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
     // This is where we will add the various interceptors
-    if (!httpClientBuilder.e().contains(loggingInterceptor)) {
-      httpClientBuilder.a(loggingInterceptor);
+    if (!httpClientBuilder.interceptors().contains(loggingInterceptor)) {
+      httpClientBuilder.addInterceptor(loggingInterceptor);
     }
 
     // Set the client for the retrofit instance
-    retrofitBuilder.f(httpClientBuilder.b());
+    retrofitBuilder.client(httpClientBuilder.build());
 
-    retrofit = retrofitBuilder.d();
+    retrofit = retrofitBuilder.build();
 
-    return retrofit.d(serviceClass);
+    return retrofit.create(serviceClass);
   }
 
-  public <T extends AddressResponseModel> void enqueueAddress(b_2<T> call, final AddressCallback callback, Double lat, Double lon) {
+  public <T extends AddressResponseModel> void enqueueAddress(Call<T> call, final AddressCallback callback, Double lat, Double lon) {
 
-    call.u0(new d_2<T>() {
+    call.enqueue(new Callback<T>() {
 
       @Override
-      public void a(b_2<T> call, l<T> response) {
-        if (response.d() && response.a().getDisplay_name() != null) {
+      public void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful() && response.body().getDisplay_name() != null) {
           if (callback != null)
-            callback.onApiResponse(response.a(), null);
+            callback.onApiResponse(response.body(), null);
         } else {
           callback.onApiResponse(null, null);
         }
@@ -72,7 +78,7 @@ public class GeocodingClient {
 
       // A thrown failure reaches the callback as null plus an ApiError wrapping the throwable.
       @Override
-      public void b(b_2<T> call, Throwable throwable) {
+      public void onFailure(Call<T> call, Throwable throwable) {
         AppLogger.log("ttt---" + throwable);
         if (callback != null)
           callback.onApiResponse(null, new ApiError(throwable, null));

@@ -32,11 +32,11 @@ import com.renlavel.gps.tracker.model.SimDetail;
 import com.renlavel.gps.tracker.model.SimTrackData;
 import com.renlavel.gps.tracker.model.TicketDetailData;
 import com.renlavel.gps.tracker.model.VehicleProfileUpdate;
-import com.renlavel.gps.tracker.util.ResponseParser;
+import com.renlavel.gps.tracker.utils.ResponseParser;
 
-import j.b_2;
-import j.d_2;
-import j.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -69,19 +69,20 @@ public class TrackingRepository {
    * Without an error string, the listener gets the parsed model whether or not it has field
    * errors.
    */
-  private <T extends ApiResponseModel> void handleError(l<T> response, b_2<T> call) {
+  private <T extends ApiResponseModel> void handleError(Response<T> response, Call<T> call) {
     APIErrorModel apiErrorModel = ResponseParser.parseError(response);
 
     String error = apiErrorModel.getError();
     List<ApiFieldError> errors = apiErrorModel.getErrors();
 
     if (error != null && !TextUtils.isEmpty(apiErrorModel.getError())) {
-      // errors other than authorization ones are not reported
       if (error.equalsIgnoreCase("unauthorized") || error.contains("invalid_grant")) {
         apiErrorModel.setCode(ErrorCode.LOGIN_FAILED.getCode());
         listener.onResult(null, new ApiError(null, apiErrorModel));
       } else if (error.contains("invalid")) {
         apiErrorModel.setCode(ErrorCode.INVALID_REFRESH_TOKEN.getCode());
+        listener.onResult(null, new ApiError(null, apiErrorModel));
+      } else {
         listener.onResult(null, new ApiError(null, apiErrorModel));
       }
     } else if (errors != null && errors.size() > 0) {
@@ -92,19 +93,19 @@ public class TrackingRepository {
   }
 
   /**
-   * When response.d() passes, the listener gets response.a() and no error. A thrown failure gives
+   * When response.isSuccessful() passes, the listener gets response.body() and no error. A thrown failure gives
    * null and an ApiError wrapping the throwable. Everything else goes to handleError.
    */
-  public <T extends ApiResponseModel> void enqueue(b_2<T> call) {
-    call.u0(new d_2<T>() {
+  public <T extends ApiResponseModel> void enqueue(Call<T> call) {
+    call.enqueue(new Callback<T>() {
 
       @Override
-      public void a(b_2<T> call, l<T> response) {
-        if (response.d()) {
+      public void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful()) {
 
           if (listener != null) {
 
-            listener.onResult(response.a(), null);
+            listener.onResult(response.body(), null);
           }
         } else {
           handleError(response, call);
@@ -112,7 +113,7 @@ public class TrackingRepository {
       }
 
       @Override
-      public void b(b_2<T> call, Throwable throwable) {
+      public void onFailure(Call<T> call, Throwable throwable) {
         if (listener != null) {
           listener.onResult(null, new ApiError(throwable, null));
         }
@@ -226,7 +227,7 @@ public class TrackingRepository {
   }
 
   public void fetchViolations(DBViolationRequestData violationRequestData) {
-    b_2 call = apiService.fetchViolations(violationRequestData);
+    Call call = apiService.fetchViolations(violationRequestData);
     Log.d("reponse1", call.toString());
     enqueue(call);
   }
@@ -363,7 +364,7 @@ public class TrackingRepository {
   }
 
   public void changePassword(PasswordData passwordData) {
-    enqueue(apiService.changePassword(passwordData.getNewPassword(), passwordData.getNewPassword()));
+    enqueue(apiService.changePassword(passwordData.getOldPassword(), passwordData.getNewPassword()));
   }
 
   public void verifyPayment(PaymentSignatureRequestModal paymentSignatureRequestModal) {

@@ -76,8 +76,8 @@ public class NotificationsActivity extends BaseActivity implements Notifications
 
     private void setupToolbar() {
         this.setSupportActionBar(binding.toolbar);
-        this.getSupportActionBar().x(getString(R.string.notifications_title));
-        this.getSupportActionBar().s(true);
+        this.getSupportActionBar().setTitle(getString(R.string.notifications_title));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setNavigationIcon(R.drawable.back_action);
 
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class NotificationsActivity extends BaseActivity implements Notifications
         super.onCreate(savedInstanceState);
         binding = ActivityNotificationsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        deviceId = getIntent().getStringExtra(IntentExtras.DEVICE_ID);
+        deviceId = getIntent().getStringExtra(IntentExtras.VEHICLE_ID);
         vehicleNo = getIntent().getStringExtra(IntentExtras.VEHICLE_NO);
         setupToolbar();
         loadingDialog = new LoadingDialog(this);

@@ -1,14 +1,14 @@
 package com.renlavel.gps.tracker.notifications;
 
 import com.renlavel.gps.tracker.error.ApiError;
-import com.renlavel.gps.tracker.listeners.ApiResponseListener;
-import com.renlavel.gps.tracker.network.ApiRepository;
+import com.renlavel.gps.tracker.callback.ApiCallback;
+import com.renlavel.gps.tracker.network.TrackingRepository;
 import com.renlavel.gps.tracker.model.ApiResponseModel;
 
 /**
  * Forwards repository results to the view unchanged. It keeps no state besides the view.
  */
-public class NotificationsPresenter implements ApiResponseListener {
+public class NotificationsPresenter implements ApiCallback {
 
     public final NotificationsView view;
 
@@ -26,7 +26,7 @@ public class NotificationsPresenter implements ApiResponseListener {
      * result always reaches onResponse.
      */
     public void loadNotifications(String deviceId) {
-        ApiRepository repository = new ApiRepository();
+        TrackingRepository repository = new TrackingRepository();
         repository.setListener(this);
         repository.getByCode(deviceId);
     }

@@ -6,17 +6,17 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.renlavel.gps.tracker.e.ApiError;
+import com.renlavel.gps.tracker.error.ApiError;
 import com.renlavel.gps.tracker.home.BaseActivity;
 import com.renlavel.gps.tracker.home.BaseVehicleFragment;
 import com.renlavel.gps.tracker.home.RefreshHelper;
 import com.renlavel.gps.tracker.i.ProgressCallback;
 import com.renlavel.gps.tracker.i.ProgressHelper;
-import com.renlavel.gps.tracker.j.AppLogger;
-import com.renlavel.gps.tracker.j.IntentExtras;
-import com.renlavel.gps.tracker.j.Prefs;
-import com.renlavel.gps.tracker.j.ProgressUtils;
-import com.renlavel.gps.tracker.j.VehicleDataMapper;
+import com.renlavel.gps.tracker.utils.AppLogger;
+import com.renlavel.gps.tracker.utils.IntentExtras;
+import com.renlavel.gps.tracker.utils.Prefs;
+import com.renlavel.gps.tracker.utils.ProgressUtils;
+import com.renlavel.gps.tracker.utils.VehicleDataMapper;
 import com.renlavel.gps.tracker.model.ApiResponseModel;
 import com.renlavel.gps.tracker.model.UserClientData;
 import com.renlavel.gps.tracker.model.VehicleData;
@@ -63,7 +63,7 @@ public abstract class BaseVehicleListFragment extends BaseVehicleFragment implem
             permissionHelper.onLoadStart();
         }
         refreshTimer = createTimer();
-        // The task runs on the Timer's background thread. h1 resets refreshDelay to 0 before
+        // The task runs on the Timer's background thread. onResume resets refreshDelay to 0 before
         // calling this, so that path starts at once and then repeats every REFRESH_INTERVAL.
         refreshTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -79,12 +79,12 @@ public abstract class BaseVehicleListFragment extends BaseVehicleFragment implem
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         refreshHelper = new RefreshHelper(this);
         progressHelper = new ProgressHelper(this);
         initialLoad = true;
-        ((BaseActivity) D()).registerPermissionListener(this);
+        ((BaseActivity) getActivity()).registerPermissionListener(this);
     }
 
     @Override
@@ -111,9 +111,9 @@ public abstract class BaseVehicleListFragment extends BaseVehicleFragment implem
             vehicleAdapter.setVehicles(vehicles);
         }
         else {
-            // The error is shown only when D() returns non-null.
-            if (D() != null) {
-                ((BaseActivity) D()).showApiError(error);
+            // The error is shown only when getActivity() returns non-null.
+            if (getActivity() != null) {
+                ((BaseActivity) getActivity()).showApiError(error);
             }
         }
         // Called on both paths. vehicles is null when the request failed.
@@ -123,28 +123,28 @@ public abstract class BaseVehicleListFragment extends BaseVehicleFragment implem
     @Override
     public void onApiError(ApiResponseModel apiResponseModel, ApiError error) {
         if (error != null && error.getError() != null)
-            Toast.makeText(D(), error.getError().getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), error.getError().getMessage(), Toast.LENGTH_LONG).show();
         if (apiResponseModel != null)
-            Toast.makeText(D(), apiResponseModel.data + "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), apiResponseModel.data + "", Toast.LENGTH_SHORT).show();
         // Every API error starts another refresh at once, in addition to the timer's schedule.
         refreshHelper.refresh();
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         initialLoad = true;
         refreshDelay = 0;
         startRefreshTimer();
     }
 
     @Override
-    public void k1() {
+    public void onStop() {
         AppLogger.debug("on stop home .... timer should cancel");
         // Relies on startRefreshTimer having created refreshTimer. Cancelling stops the periodic
         // refresh.
         refreshTimer.cancel();
-        super.k1();
+        super.onStop();
     }
 
     @Override

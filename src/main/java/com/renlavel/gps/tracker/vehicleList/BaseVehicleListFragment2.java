@@ -53,7 +53,7 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
         }
         ParkingDialog dialog = ParkingDialog.newInstance(selectedVehicle.getTerminalPacketMeta().isParked());
         dialog.setListener(this);
-        dialog.w2(U(), "parkingFragment");
+        dialog.show(getParentFragmentManager(), "parkingFragment");
     }
 
     @Override
@@ -102,13 +102,13 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
 
 
         // emptyRecyclerView and swipeRefresh must be non-null by this point.
-        emptyRecyclerView.setLayoutManager(new LinearLayoutManager(D()));
+        emptyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The vehicle adapter is wrapped for the fade-in. With onlyAnimateNew set to false, rows
         // fade in on every bind and not only the first time. The action listener goes on the inner
         // adapter, which creates the rows.
         adapter = new AlphaAnimationAdapter(vehicleAdapter);
         adapter.setOnlyAnimateNew(false);
-        vehicleAdapter.setActionListener(this);
+        vehicleAdapter.setClickListener(this);
         emptyRecyclerView.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(this);
         attachScrollListener();
@@ -141,30 +141,30 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
         Set<String> auth = Prefs.getAuthorities();
 
         List<BottomSheetItem> items = new ArrayList<>();
-        items.add(new BottomSheetItem(1, R.drawable.location_btm, g0().getString(R.string.drawer_Live_Map)));
+        items.add(new BottomSheetItem(1, R.drawable.location_btm, getResources().getString(R.string.drawer_Live_Map)));
         if (!auth.contains(String.valueOf(Authorities.HISTORY_NO_ACCESS))) {
-            items.add(new BottomSheetItem(2, R.drawable.vehiclehistory_btm, g0().getString(R.string.vehicle_history_title)));
+            items.add(new BottomSheetItem(2, R.drawable.vehiclehistory_btm, getResources().getString(R.string.vehicle_history_title)));
         }
         if (!auth.contains(String.valueOf(Authorities.REPORTS_NO_ACCESS))) {
-            items.add(new BottomSheetItem(3, R.drawable.report_btm, g0().getString(R.string.vehicle_report_title)));
+            items.add(new BottomSheetItem(3, R.drawable.report_btm, getResources().getString(R.string.vehicle_report_title)));
         }
 
         if (!auth.contains(String.valueOf(Authorities.SHARE_NO_ACCESS))) {
-            items.add(new BottomSheetItem(5, R.drawable.share_btm, g0().getString(R.string.bottomSheet_share)));
+            items.add(new BottomSheetItem(5, R.drawable.share_btm, getResources().getString(R.string.bottomSheet_share)));
         }
         if (!auth.contains(String.valueOf(Authorities.NOTIFICATION_NO_ACCESS))) {
-            items.add(new BottomSheetItem(6, R.drawable.notification_sidebar, g0().getString(R.string.notifications_title)));
+            items.add(new BottomSheetItem(6, R.drawable.notification_sidebar, getResources().getString(R.string.notifications_title)));
         }
-        items.add(new BottomSheetItem(7, R.drawable.service_alert_btm, g0().getString(R.string.bottomSheet_servieAlerts)));
+        items.add(new BottomSheetItem(7, R.drawable.service_alert_btm, getResources().getString(R.string.bottomSheet_servieAlerts)));
         if (!auth.contains(String.valueOf(Authorities.PARKING_NO_ACCESS))) {
-            items.add(new BottomSheetItem(9, R.drawable.parked_btm, g0().getString(R.string.vehicle_parking)));
+            items.add(new BottomSheetItem(9, R.drawable.parked_btm, getResources().getString(R.string.vehicle_parking)));
         }
-        items.add(new BottomSheetItem(10, R.drawable.nearby_btm, g0().getString(R.string.near_by)));
+        items.add(new BottomSheetItem(10, R.drawable.nearby_btm, getResources().getString(R.string.near_by)));
         if (!auth.contains(String.valueOf(Authorities.DRIVER_NO_ACCESS)) && !Prefs.getUserType().equals("CLIENT")) {
-            items.add(new BottomSheetItem(14, R.drawable.btm_driver_icon, g0().getString(R.string.drivers)));
+            items.add(new BottomSheetItem(14, R.drawable.btm_driver_icon, getResources().getString(R.string.drivers)));
         }
         if (auth != null && auth.contains("USER_VEHICLE_LOCK_AUTHORITY")) {
-            items.add(new BottomSheetItem(8, R.drawable.lock_btm, g0().getString(R.string.lock_device)));
+            items.add(new BottomSheetItem(8, R.drawable.lock_btm, getResources().getString(R.string.lock_device)));
         }
         // The panic item appears only while the last terminal packet reports panic active, so the
         // dialog can switch it off.
@@ -213,13 +213,13 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
                 onRefreshRequested();
                 return;
             case 5:
-                FragmentManager fManager = D().o1();
+                FragmentManager fManager = getActivity().getSupportFragmentManager();
                 TimeToLiveShareFragment ttl = TimeToLiveShareFragment.newInstance(selectedVehicle.getVehicleNo(), selectedVehicle.getVehicleId());
-                ttl.setListener(this);
-                ttl.w2(fManager, "fragment_time_to_live");
+                ttl.setOnShareListener(this);
+                ttl.show(fManager, "fragment_time_to_live");
                 return;
             case 6:
-                intent = new Intent(D(), NotificationsActivity.class);
+                intent = new Intent(getActivity(), NotificationsActivity.class);
                 extra = IntentExtras.VEHICLE_ID;
                 info = selectedVehicle.getVehicleId();
                 intent.putExtra(extra, info);
@@ -227,7 +227,7 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
                 info = selectedVehicle.getVehicleNo();
                 break;
             case 7:
-                intent = new Intent(D(), MaintenanceAlertActivity.class);
+                intent = new Intent(getActivity(), MaintenanceAlertActivity.class);
                 extra = IntentExtras.VEHICLE_ID;
                 info = selectedVehicle.getVehicleId();
                 intent.putExtra(extra, info);
@@ -235,7 +235,7 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
                 info = selectedVehicle.getVehicleNo();
                 break;
             case 8:
-                intent = new Intent(D(), LockActivity.class);
+                intent = new Intent(getActivity(), LockActivity.class);
                 extra = IntentExtras.VEHICLE_ID;
                 info = selectedVehicle.getVehicleId();
                 intent.putExtra(extra, info);
@@ -262,10 +262,10 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
                 return;
             case 12:
                 // vault
-                Intent vaultIntent = new Intent(D(), VaultActivity.class);
+                Intent vaultIntent = new Intent(getActivity(), VaultActivity.class);
                 vaultIntent.putExtra(IntentExtras.VEHICLE_ID, selectedVehicle.getVehicleId());
                 vaultIntent.putExtra(IntentExtras.VEHICLE_NO, selectedVehicle.getVehicleNo());
-                d2(vaultIntent);
+                startActivity(vaultIntent);
                 return;
             case 14:
                 refreshVehicles();
@@ -280,13 +280,13 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
         // Every case that breaks leaves its last extra name and value in extra and info, and they
         // are put here. Only breaking cases reach this line, so intent is never null here.
         intent.putExtra(extra, info);
-        D().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
 
 
     public void attachScrollListener() {
-        emptyRecyclerView.l(new RecyclerView.OnScrollListener() {
+        emptyRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -311,7 +311,7 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
         // Unlike parking and panic, this needs no packet meta and uses the vehicle's stored
         // coordinates.
         NearbyPlacesDialog dialog = NearbyPlacesDialog.newInstance(selectedVehicle.getLat(), selectedVehicle.getLng());
-        dialog.w2(U(), "nearByFragment");
+        dialog.show(getParentFragmentManager(), "nearByFragment");
     }
     public void showPanicDialog() {
         // The same guard as showParkingDialog applies, since the dialog is seeded with the current
@@ -322,6 +322,6 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
         }
         PanicModeDialog dialog = PanicModeDialog.newInstance(selectedVehicle.getTerminalPacketMeta().isPanic());
         dialog.setListener(this);
-        dialog.w2(U(), "panicFragment");
+        dialog.show(getParentFragmentManager(), "panicFragment");
     }
 }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.sntrackerpro.gps.R;
-import com.renlavel.gps.tracker.c.BottomSheetItemBinding;
+import com.renlavel.gps.tracker.databinding.BottomSheetItemBinding;
 import com.renlavel.gps.tracker.map.BottomSheetItem;
-import com.renlavel.gps.tracker.j.Prefs;
+import com.renlavel.gps.tracker.utils.Prefs;
 import com.renlavel.gps.tracker.model.UserClientData;
 import com.renlavel.gps.tracker.model.VehicleData;
 

@@ -13,11 +13,11 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sntrackerpro.gps.R;
-import com.renlavel.gps.tracker.a.AnalyticsHelper;
-import com.renlavel.gps.tracker.c.VehicleListBinding;
+import com.renlavel.gps.tracker.analytics.AnalyticsHelper;
+import com.renlavel.gps.tracker.databinding.VehicleListBinding;
 import com.renlavel.gps.tracker.filter.FilterActivity;
 import com.renlavel.gps.tracker.home.BaseActivity;
-import com.renlavel.gps.tracker.j.IntentExtras;
+import com.renlavel.gps.tracker.utils.IntentExtras;
 
 /**
  * Hosts one vehicle list fragment under the toolbar and sends the menu's search box into that
@@ -46,14 +46,14 @@ public class DefaultVehicleListActivity extends BaseActivity {
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Filters the adapter with the given text and reports the event as handled.
                 vehicleFragment.vehicleAdapter.getFilter().filter(query);
                 return true;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -61,8 +61,8 @@ public class DefaultVehicleListActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().x(getString(R.string.vehicle_list));
-        getSupportActionBar().s(true);
+        getSupportActionBar().setTitle(getString(R.string.vehicle_list));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setNavigationIcon(R.drawable.back_action);
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,10 +77,10 @@ public class DefaultVehicleListActivity extends BaseActivity {
         // A new fragment is made on every call and stored in vehicleFragment, which the search
         // listeners use.
         vehicleFragment = new VehicleListFragment();
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
-        fragmentTransaction.p(R.id.vehicle_content_frame, vehicleFragment, "list_fragment");
-        fragmentTransaction.g(null);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.vehicle_content_frame, vehicleFragment, "list_fragment");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sntrackerpro.gps.R;
 import com.renlavel.gps.tracker.enums.VehicleStatus;
-import com.renlavel.gps.tracker.f.VehicleActionListener;
-import com.renlavel.gps.tracker.j.DateFormats;
-import com.renlavel.gps.tracker.j.Prefs;
-import com.renlavel.gps.tracker.j.VehicleTextFormatter;
+import com.renlavel.gps.tracker.listener.VehicleActionListener;
+import com.renlavel.gps.tracker.utils.DateFormats;
+import com.renlavel.gps.tracker.utils.Prefs;
+import com.renlavel.gps.tracker.utils.VehicleTextFormatter;
 import com.renlavel.gps.tracker.model.VehicleData;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ public class AlphaAnimationAdapter extends BaseAnimationAdapter {
      *
      * @param wrapped the adapter to wrap with animations
      */
-    public AlphaAnimationAdapter(RecyclerView.g_2 wrapped) {
+    public AlphaAnimationAdapter(RecyclerView.Adapter wrapped) {
         // Defaults to a start alpha of 0, so items fade in from fully transparent.
         this(wrapped, 0f);
     }
@@ -30,7 +30,7 @@ public class AlphaAnimationAdapter extends BaseAnimationAdapter {
      * @param wrapped        the adapter to wrap with animations
      * @param startAlphaFrom the start alpha value
      */
-    public AlphaAnimationAdapter(RecyclerView.g_2 wrapped, float startAlphaFrom) {
+    public AlphaAnimationAdapter(RecyclerView.Adapter wrapped, float startAlphaFrom) {
         super(wrapped);
         this.startAlpha = startAlphaFrom;
     }

@@ -9,13 +9,13 @@ import android.view.animation.LinearInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adapter that delegates to a given {@link RecyclerView.g_2} instance
+ * Adapter that delegates to a given {@link RecyclerView.Adapter} instance
  * and animates item views when they are bound.
  */
-public abstract class BaseAnimationAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public abstract class BaseAnimationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	  /* the underlying adapter */
-    private RecyclerView.g_2<RecyclerView.d0> delegate;
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> delegate;
 
     /* length of the animations */
     private int           animationDuration = 300;
@@ -30,7 +30,7 @@ public abstract class BaseAnimationAdapter extends RecyclerView.g_2<RecyclerView
     private boolean       onlyAnimateNew = true;
 
 
-    public BaseAnimationAdapter(RecyclerView.g_2<RecyclerView.d0> adapter) {
+    public BaseAnimationAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
         this.delegate = adapter;
     }
 
@@ -40,63 +40,63 @@ public abstract class BaseAnimationAdapter extends RecyclerView.g_2<RecyclerView
      * alone decides what the list shows.
      */
     @Override
-    public int c() {
-        return delegate.c();
+    public int getItemCount() {
+        return delegate.getItemCount();
     }
 
     @Override
-    public long d(int position) {
-        return delegate.d(position);
+    public long getItemId(int position) {
+        return delegate.getItemId(position);
     }
 
     @Override
-    public int e(int position) {
-        return delegate.e(position);
+    public int getItemViewType(int position) {
+        return delegate.getItemViewType(position);
     }
 
     @Override
-    public void l(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The wrapped adapter binds first, so the animators run on a view that already shows its
         // data.
-        delegate.l(holder, position);
+        delegate.onBindViewHolder(holder, position);
 
-        int adapterPosition = holder.j();
+        int adapterPosition = holder.getAdapterPosition();
 
         // Positions already animated are only reset unless every bind should animate
         if (!onlyAnimateNew || adapterPosition > lastPosition) {
-            for (Animator anim : getAnimators(holder.c_4)) {
+            for (Animator anim : getAnimators(holder.itemView)) {
                 anim.setDuration(animationDuration).start();
                 anim.setInterpolator(interpolator);
             }
             // Only positions above this one count as new while onlyAnimateNew is set.
             lastPosition = adapterPosition;
         } else {
-            ViewHelper.resetViewState(holder.c_4);
+            ViewStateReset.resetViewState(holder.itemView);
         }
     }
 
     @Override
-    public RecyclerView.d0 n(ViewGroup parent, int viewType) {
-        return delegate.n(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return delegate.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void s(RecyclerView.d0 holder) {
-        delegate.s(holder);
-        super.s(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        delegate.onViewRecycled(holder);
+        super.onViewRecycled(holder);
     }
 
     @Override
-    public void t(RecyclerView.i_2 observer) {
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         // The observer is handed both to this adapter and to the wrapped one.
-        super.t(observer);
-        delegate.t(observer);
+        super.registerAdapterDataObserver(observer);
+        delegate.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public void v(RecyclerView.i_2 observer) {
-        super.v(observer);
-        delegate.v(observer);
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
+        delegate.unregisterAdapterDataObserver(observer);
     }
 
     protected abstract Animator[] getAnimators(View view);

@@ -3,5 +3,5 @@ package com.renlavel.gps.tracker.view;
 /**
  * Abstract and empty, so it only serves as a shared supertype.
  */
-public abstract class BaseFragment  extends androidx.fragment.app.d_2 {
+public abstract class BaseFragment  extends androidx.fragment.app.DialogFragment {
 }

@@ -2,7 +2,7 @@ package com.renlavel.gps.tracker.view;
 
 import android.os.Bundle;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import com.renlavel.gps.tracker.model.ApiResponseModel;
 import com.renlavel.gps.tracker.model.SubscriptionDataModels;
@@ -13,17 +13,17 @@ import java.util.ArrayList;
  * Subscriptions are read from the "subscriptionJson" argument; subclasses decide what happens when
  * one reports the application as closed.
  */
-public abstract class BaseSubscriptionFragment extends androidx.fragment.app.d_2 {
+public abstract class BaseSubscriptionFragment extends androidx.fragment.app.DialogFragment {
 
     public ArrayList<SubscriptionDataModels> subscriptions;
     public boolean applicationClosed;
     public SubscriptionListener listener;
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        String subscriptionJson = I().getString("subscriptionJson");
-        ApiResponseModel subscriptionsModel = new f_2().i(subscriptionJson, ApiResponseModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String subscriptionJson = getArguments().getString("subscriptionJson");
+        ApiResponseModel subscriptionsModel = new Gson().fromJson(subscriptionJson, ApiResponseModel.class);
         this.subscriptions = subscriptionsModel.getSubscriptionDataModels();
     }
 
@@ -38,7 +38,7 @@ public abstract class BaseSubscriptionFragment extends androidx.fragment.app.d_2
             builder.append(model.getMessage()).append("\n");
             if(model.isApplicationClosed()) {
                 applicationClosed = true;
-                t2(false);
+                setCancelable(false);
                 onApplicationClosed();
             } else {
                 applicationClosed = false;

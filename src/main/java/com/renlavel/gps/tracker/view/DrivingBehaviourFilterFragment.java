@@ -12,15 +12,15 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 
-import c.d.c.f_2;
-import c.d.c.y.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.sntrackerpro.gps.R;
 import com.renlavel.gps.tracker.databinding.DrivingBehaviourFilterBinding;
 import com.renlavel.gps.tracker.enums.DrivingViolationTypes;
-import com.renlavel.gps.tracker.util.DateFormats;
-import com.renlavel.gps.tracker.util.IntentExtras;
-import com.renlavel.gps.tracker.util.Prefs;
+import com.renlavel.gps.tracker.utils.DateFormats;
+import com.renlavel.gps.tracker.utils.IntentExtras;
+import com.renlavel.gps.tracker.utils.Prefs;
 import com.renlavel.gps.tracker.model.DBViolationRequestData;
 
 import java.util.ArrayList;
@@ -67,8 +67,8 @@ public class DrivingBehaviourFilterFragment extends BaseDialogFragment implement
     List<String> violationTypes;
 
     @Override
-    public void H0(Context context) {
-        super.H0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement OnFilterSubmitListener; any other context is
             // rejected with a ClassCastException that names it.
@@ -79,30 +79,30 @@ public class DrivingBehaviourFilterFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        K();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireContext();
         String vehicleOuidBase64 = Prefs.getVehicleOuidMapJson();
-        vehicleOuidMap = new f_2().j(vehicleOuidBase64, new a_2<Map<String, String>>() {}.e());
+        vehicleOuidMap = new Gson().fromJson(vehicleOuidBase64, new TypeToken<Map<String, String>>() {}.getType());
         // The vehicle key comes from the host activity's intent and may be null. Submit then falls
         // back to the saved ouids.
-        selectedOuidKey = L1().getIntent().getStringExtra(IntentExtras.OUID_KEY);
+        selectedOuidKey = requireActivity().getIntent().getStringExtra(IntentExtras.OUID_KEY);
         // Codes are only ever appended by check changes, never removed here.
         violationTypes = new ArrayList<>();
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.driving_behaviour_report_filter, container, false);
         binding = DrivingBehaviourFilterBinding.bind(view);
         // A transparent window background lets the layout's own background and shape show.
-        m2().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return binding.getRoot();
     }
 
     @Override
-    public void l1(View view, Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding.toDate.setOnClickListener(this);
         binding.fromDate.setOnClickListener(this);
         binding.fromTime.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class DrivingBehaviourFilterFragment extends BaseDialogFragment implement
 
         // The dialog is created once with today's date; showDatePicker moves it to the chosen
         // field's date before each show.
-        datePickerDialog = new DatePickerDialog(D(), dateSetListener,
+        datePickerDialog = new DatePickerDialog(getContext(), dateSetListener,
                                                 calendar.get(Calendar.YEAR),
                                                 calendar.get(Calendar.MONTH),
                                                 calendar.get(Calendar.DAY_OF_MONTH));
@@ -218,7 +218,7 @@ public class DrivingBehaviourFilterFragment extends BaseDialogFragment implement
                 // No break: after submitting, control falls through into the cancel case.
                 listener.submit(requestData);
             case R.id.filter_report_cancel:
-                k2();
+                dismiss();
                 break;
         }
     }
@@ -258,7 +258,7 @@ public class DrivingBehaviourFilterFragment extends BaseDialogFragment implement
         Date date = DateFormats.parseTime(time);
         calendar.setTime(date);
         // A new 24-hour picker is built on each call, preset from the field's parsed time.
-        final TimePickerDialog timePickerDialog = new TimePickerDialog(D(), timeSetListener,
+        final TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), timeSetListener,
                                                                        calendar.get(Calendar.HOUR_OF_DAY),
                                                                        calendar.get(Calendar.MINUTE), true);
         timePickerDialog.show();

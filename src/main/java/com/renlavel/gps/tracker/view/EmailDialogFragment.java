@@ -13,7 +13,7 @@ import com.renlavel.gps.tracker.databinding.EmailDialogBinding;
 /**
  * Dialog that asks for an email address and passes it to an EmailListener.
  */
-public class EmailDialogFragment extends androidx.fragment.app.d_2 implements View.OnClickListener {
+public class EmailDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     EmailDialogBinding binding;
     private EmailListener listener;
@@ -24,30 +24,30 @@ public class EmailDialogFragment extends androidx.fragment.app.d_2 implements Vi
     public static EmailDialogFragment newInstance() {
         EmailDialogFragment fragment = new EmailDialogFragment();
         Bundle bundle = new Bundle();
-        fragment.U1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_email, container, false);
         binding = EmailDialogBinding.bind(view);
         binding.titleText.setText("Email");
         // A transparent window background lets the layout's own background show.
-        m2().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 
     @Override
-    public void l1(View view, Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding.cancelButton.setOnClickListener(this);
         binding.okButton.setOnClickListener(this);
     }
@@ -61,7 +61,7 @@ public class EmailDialogFragment extends androidx.fragment.app.d_2 implements Vi
             case R.id.email_report_ok:
                 listener.onComplete(binding.emailInput.getText().toString());
             case R.id.email_report_cancel:
-                k2();
+                dismiss();
                 break;
         }
     }

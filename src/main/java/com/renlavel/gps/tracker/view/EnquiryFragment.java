@@ -12,7 +12,7 @@ import com.sntrackerpro.gps.R;
 import com.renlavel.gps.tracker.databinding.EnquiryViewBinding;
 import com.renlavel.gps.tracker.presenter.EnquiryView;
 import com.renlavel.gps.tracker.presenter.EnquiryPresenter;
-import com.renlavel.gps.tracker.api.ApiError;
+import com.renlavel.gps.tracker.error.ApiError;
 import com.renlavel.gps.tracker.enums.EnquiryTypes;
 import com.renlavel.gps.tracker.model.ApiResponseModel;
 import com.renlavel.gps.tracker.model.EnquiryData;
@@ -21,7 +21,7 @@ import com.renlavel.gps.tracker.model.EnquiryData;
  * Enquiry form: a type from EnquiryTypes plus a required comment, sent through EnquiryPresenter.
  * Results come back through showResult.
  */
-public class EnquiryFragment extends androidx.fragment.app.d_2 implements EnquiryView,
+public class EnquiryFragment extends androidx.fragment.app.DialogFragment implements EnquiryView,
         View.OnClickListener {
 
     EnquiryViewBinding binding;
@@ -37,15 +37,15 @@ public class EnquiryFragment extends androidx.fragment.app.d_2 implements Enquir
 
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter reports back to this fragment through the EnquiryView interface.
         this.presenter = new EnquiryPresenter(this);
 
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.enquiry_view_layout, container, false);
@@ -54,11 +54,11 @@ public class EnquiryFragment extends androidx.fragment.app.d_2 implements Enquir
     }
 
     @Override
-    public void l1(View view, Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // simple_list_item_1 shows each enum constant's toString, and that same text is sent as
         // the enquiry type.
-        ArrayAdapter<EnquiryTypes> enquiryAdapter = new ArrayAdapter<EnquiryTypes>(K(),
+        ArrayAdapter<EnquiryTypes> enquiryAdapter = new ArrayAdapter<EnquiryTypes>(requireContext(),
                  android.R.layout.simple_list_item_1, EnquiryTypes.values());
         binding.enquiryTypeSpinner.setAdapter(enquiryAdapter);
         binding.cancelButton.setOnClickListener(this);
@@ -82,24 +82,24 @@ public class EnquiryFragment extends androidx.fragment.app.d_2 implements Enquir
         // Every non-null error shows the same message. The dialog is closed on success and on
         // failure alike.
         if (error == null) {
-            Toast.makeText(K(), g0().getString(R.string.enquiry_respose_string),
+            Toast.makeText(requireContext(), getResources().getString(R.string.enquiry_respose_string),
                            Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(K(), "Unauthorized request", Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), "Unauthorized request", Toast.LENGTH_LONG).show();
         }
-        k2();
+        dismiss();
     }
 
 
     public void dismissView() {
-        k2();
+        dismiss();
     }
 
     public void submitEnquiry() {
         EnquiryData enquiryData = new EnquiryData();
         // An empty comment shows a short toast, and nothing is sent.
         if (TextUtils.isEmpty(binding.commentInput.getText())) {
-            Toast.makeText(K(), g0().getString(R.string.enquiry_input_comment),
+            Toast.makeText(requireContext(), getResources().getString(R.string.enquiry_input_comment),
                            Toast.LENGTH_SHORT).show();
             return;
         }

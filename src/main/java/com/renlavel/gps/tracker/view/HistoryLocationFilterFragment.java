@@ -12,7 +12,7 @@ import android.widget.TimePicker;
 
 import com.sntrackerpro.gps.R;
 import com.renlavel.gps.tracker.databinding.HistoryLocationFilterBinding;
-import com.renlavel.gps.tracker.util.DateFormats;
+import com.renlavel.gps.tracker.utils.DateFormats;
 
 import java.util.Calendar;
 
@@ -20,7 +20,7 @@ import java.util.Calendar;
  * Picks one date and time for a vehicle's history location and reports them to the host as a
  * single string.
  */
-public class HistoryLocationFilterFragment extends androidx.fragment.app.d_2 implements View.OnClickListener {
+public class HistoryLocationFilterFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     HistoryLocationFilterBinding binding;
     LocationListener listener;
@@ -34,40 +34,40 @@ public class HistoryLocationFilterFragment extends androidx.fragment.app.d_2 imp
         HistoryLocationFilterFragment fragment = new HistoryLocationFilterFragment();
         Bundle bundle = new Bundle();
         bundle.putString("vehicleNumber", vehicleNumber);
-        fragment.U1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Override
-    public void H0(Context context) {
-        super.H0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement LocationListener. Any other context fails this cast with
         // a ClassCastException.
         listener = (LocationListener) context;
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The vehicle number comes from the arguments set in newInstance; create the fragment
         // through newInstance so the key is present.
-        vehicleNumber = I().getString("vehicleNumber");
+        vehicleNumber = getArguments().getString("vehicleNumber");
         // The calendar starts at now and is shared by both pickers, so each one opens on the last
         // value chosen.
         calendar = Calendar.getInstance();
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.history_location_filter_view, container, false);
         binding = HistoryLocationFilterBinding.bind(view);
         return binding.getRoot();
     }
 
     @Override
-    public void l1(View view, Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding.vehicleNumberText.setText(vehicleNumber);
         binding.dateText.setOnClickListener(this);
         binding.timeText.setOnClickListener(this);
@@ -87,7 +87,7 @@ public class HistoryLocationFilterFragment extends androidx.fragment.app.d_2 imp
             }
         };
         // Built once with today's date. Later shows open on the dialog's own last selection.
-        datePickerDialog = new DatePickerDialog(D(), dateSetListener, calendar.get(Calendar.YEAR),
+        datePickerDialog = new DatePickerDialog(getContext(), dateSetListener, calendar.get(Calendar.YEAR),
                                                 calendar.get(Calendar.MONTH),
                                                 calendar.get(Calendar.DAY_OF_MONTH));
         timeSetListener = new TimePickerDialog.OnTimeSetListener() {
@@ -110,7 +110,7 @@ public class HistoryLocationFilterFragment extends androidx.fragment.app.d_2 imp
                 listener.onComplete(binding.dateText.getText().toString() + " " + binding.timeText.getText()
                                                                                      .toString());
             case R.id.filter_location_cancel:
-                k2();
+                dismiss();
                 break;
             case R.id.tv_date:
                 datePickerDialog.show();
@@ -124,7 +124,7 @@ public class HistoryLocationFilterFragment extends androidx.fragment.app.d_2 imp
 
     private void showTimePicker() {
         // A new 24-hour picker is built on each call, preset from the shared calendar.
-        TimePickerDialog timePickerDialog = new TimePickerDialog(D(), timeSetListener,
+        TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), timeSetListener,
                                                                  calendar.get(Calendar.HOUR_OF_DAY),
                                                                  calendar.get(Calendar.MINUTE), true);
         timePickerDialog.show();

@@ -75,6 +75,8 @@ public class MaintenanceAlertEditDialog extends MaintenanceAlertFragment {
         odometerText = binding.odometerText;
 
         super.onViewCreated(view, savedInstanceState);
+        binding.okButton.setOnClickListener(this);
+        binding.cancelButton.setOnClickListener(this);
 
         binding.maintenanceTypeSpinner.setAdapter(typeAdapter);
         binding.maintenanceTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

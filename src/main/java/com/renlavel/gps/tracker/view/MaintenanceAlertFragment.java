@@ -19,10 +19,10 @@ import java.util.Date;
 
 /**
  * Edits dates for a MaintenanceAlertData. SERVICE uses the last-service date and odometer; other
- * types use start and due dates. The public view and data fields must be set before l1 registers
+ * types use start and due dates. The public view and data fields must be set before onViewCreated registers
  * listeners on them.
  */
-public class MaintenanceAlertFragment extends androidx.fragment.app.d_2 implements View.OnClickListener {
+public class MaintenanceAlertFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     private OnMaintenanceAlertListener listener;
     public DatePickerDialog datePickerDialog;
     DatePickerDialog.OnDateSetListener dateSetListener;
@@ -73,8 +73,8 @@ public class MaintenanceAlertFragment extends androidx.fragment.app.d_2 implemen
     }
 
     @Override
-    public void l1(View view, Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The calendar is reset to now each time the view is created.
         calendar = Calendar.getInstance();
         dueDateText.setOnClickListener(this);
@@ -88,12 +88,12 @@ public class MaintenanceAlertFragment extends androidx.fragment.app.d_2 implemen
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             updateDateText(false);
         };
-        datePickerDialog = new DatePickerDialog(D(),
+        datePickerDialog = new DatePickerDialog(getContext(),
                 dateSetListener, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         ArrayList<String> types = MaintenanceType.getTypes();
-        typeAdapter = new ArrayAdapter(D(),
+        typeAdapter = new ArrayAdapter(getContext(),
                 R.layout.spinner_item,
                 types);
         typeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -131,10 +131,10 @@ public class MaintenanceAlertFragment extends androidx.fragment.app.d_2 implemen
                 // maintenanceType must be non-null here, since its code is read unconditionally.
                 alertData.setCode(maintenanceType.getCode());
                 listener.onSave(alertData);
-                super.k2();
+                super.dismiss();
                 break;
             case R.id.filter_report_cancel:
-                k2();
+                dismiss();
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.skyfishjy.library.RippleBackground;
 import com.sntrackerpro.gps.R;
-import com.renlavel.gps.tracker.api.ApiError;
+import com.renlavel.gps.tracker.error.ApiError;
 import com.renlavel.gps.tracker.home.BaseActivity;
 import com.renlavel.gps.tracker.model.ApiResponseModel;
 import com.renlavel.gps.tracker.model.SensorDTO;
@@ -73,7 +73,7 @@ public abstract class ParkingViolationActivity extends BaseActivity implements S
     protected void onResume() {
         super.onResume();
         player.start();
-        speakerRipple.e();
+        speakerRipple.startRippleAnimation();
         // Looping is set after start and still applies to the current playback.
         player.setLooping(true);
         vehicleNoText.setText(vehicleNo);
@@ -85,14 +85,14 @@ public abstract class ParkingViolationActivity extends BaseActivity implements S
         switch (id) {
             case R.id.btn_view:
                 player.stop();
-                speakerRipple.f();
+                speakerRipple.stopRippleAnimation();
                 sendSensorAlert();
                 Intent intent = createViewIntent();
                 startActivity(intent);
                 break;
             case R.id.btn_exit:
                 player.stop();
-                speakerRipple.f();
+                speakerRipple.stopRippleAnimation();
                 sendSensorAlert();
                 break;
             case R.id.btn_speaker:
@@ -101,12 +101,12 @@ public abstract class ParkingViolationActivity extends BaseActivity implements S
                 if (speakerOn) {
                     player = MediaPlayer.create(this, R.raw.police);
                     player.start();
-                    speakerRipple.e();
+                    speakerRipple.startRippleAnimation();
                     speakerButton.setBackground(getResources().getDrawable(R.drawable.speaker_icon));
                     speakerOn = false;
                 } else {
                     player.stop();
-                    speakerRipple.f();
+                    speakerRipple.stopRippleAnimation();
                     speakerButton.setBackground(getResources().getDrawable(R.drawable.speaker_disable_icon));
                     speakerOn = true;
                 }

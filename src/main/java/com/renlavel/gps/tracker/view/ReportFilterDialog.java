@@ -45,20 +45,20 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
 
 
     /**
-     * The key "vehicleNumber" must match the one read back in L0.
+     * The key "vehicleNumber" must match the one read back in onCreate.
      */
     public static ReportFilterDialog newInstance(String vehicleNumber) {
         ReportFilterDialog fragment = new ReportFilterDialog();
         Bundle args = new Bundle();
         args.putString("vehicleNumber", vehicleNumber);
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void H0(Context context) {
-        super.H0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The context passed here must implement OnReportFilterListener, or a
             // ClassCastException with the context's name is thrown.
@@ -70,10 +70,10 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        context = K();
-        vehicleNumber = I().getString("vehicleNumber");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = requireContext();
+        vehicleNumber = getArguments().getString("vehicleNumber");
     }
 
     private void showDatePicker(boolean isToDate) {
@@ -113,29 +113,29 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
         Date time = DateFormats.parseTime(timeString);
         calendar.setTime(time);
         // The final true selects the 24-hour clock, so hours run 0 to 23.
-        TimePickerDialog dialog = new TimePickerDialog(D(), timeSetListener, calendar.get(Calendar.HOUR_OF_DAY),
+        TimePickerDialog dialog = new TimePickerDialog(getContext(), timeSetListener, calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE), true);
         dialog.show();
     }
 
     @Override
-    public View P0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.report_filter_dialog, container, false);
         binding = ReportFilterDialogBinding.bind(root);
         binding.vehicleNumberText.setText(vehicleNumber);
-        binding.reportTypeList.setLayoutManager(new LinearLayoutManager(K()));
+        binding.reportTypeList.setLayoutManager(new LinearLayoutManager(requireContext()));
         reportTypeAdapter = new ReportTypeAdapter(context, buildReportTypes());
         binding.reportTypeList.setAdapter(reportTypeAdapter);
         // ColorDrawable(0) is fully transparent (ARGB 0), so only the layout's own background
         // shows.
-        m2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return binding.getRoot();
     }
 
     @Override
-    public void l1(View view, Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding.filterDateToDate.setOnClickListener(this);
         binding.filterDateFromDate.setOnClickListener(this);
         binding.filterDateFromTime.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
         };
         // The picker is created on today's date; showDatePicker moves it to the field's date
         // before each show.
-        datePickerDialog = new DatePickerDialog(D(),
+        datePickerDialog = new DatePickerDialog(getContext(),
                 dateSetListener, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
@@ -222,9 +222,9 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
                 filterObject.setReportTypes(reportTypeAdapter.getSelectedTypes());
                 filterListener.onFilter(filterObject);
             // OK has no break, so after notifying the listener it continues into the cancel case
-            // and makes the same k2() call.
+            // and makes the same dismiss() call.
             case R.id.filter_report_cancel:
-                k2();
+                dismiss();
         }
     }
 
@@ -235,22 +235,22 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
     public List<ReportTypeItem> buildReportTypes() {
         List<ReportTypeItem> types = new ArrayList<>();
         types.add(new ReportTypeItem(R.drawable.status_report_ignition_on_icon,
-                VehicleStatus.STARTED.getDbValue(), g0().getString(R.string.ignition_on)));
+                VehicleStatus.STARTED.getDbValue(), getResources().getString(R.string.ignition_on)));
         types.add(new ReportTypeItem(R.drawable.status_report_ignition_off,
-                VehicleStatus.STOPPED.getDbValue(), g0().getString(R.string.ignition_off)));
+                VehicleStatus.STOPPED.getDbValue(), getResources().getString(R.string.ignition_off)));
         types.add(new ReportTypeItem(R.drawable.status_report_overspeed_icon,
-                VehicleStatus.OVERSPEED.getDbValue(), g0().getString(R.string.over_speed)));
+                VehicleStatus.OVERSPEED.getDbValue(), getResources().getString(R.string.over_speed)));
         types.add(new ReportTypeItem(R.drawable.status_report_idle_icon,
-                VehicleStatus.IDLE.getDbValue(), g0().getString(R.string.dashboard_idle)));
+                VehicleStatus.IDLE.getDbValue(), getResources().getString(R.string.dashboard_idle)));
         types.add(new ReportTypeItem(R.drawable.status_report_ac_on_icon,
-                VehicleStatus.AC_ON.getDbValue(), g0().getString(R.string.ac_on)));
+                VehicleStatus.AC_ON.getDbValue(), getResources().getString(R.string.ac_on)));
         types.add(new ReportTypeItem(R.drawable.status_report_inactive_icon,
-                VehicleStatus.UNREACHABLE.getDbValue(), g0().getString(R.string.unreachable)));
+                VehicleStatus.UNREACHABLE.getDbValue(), getResources().getString(R.string.unreachable)));
         return types;
     }
 
     /**
-     * Implemented by the context given to H0; it receives the filter when OK is pressed.
+     * Implemented by the context given to onAttach; it receives the filter when OK is pressed.
      */
     public interface OnReportFilterListener {
         public void onFilter(ReportFilterObject object);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.sntrackerpro.gps.R;
-import com.renlavel.gps.tracker.api.ApiError;
+import com.renlavel.gps.tracker.error.ApiError;
 import com.renlavel.gps.tracker.databinding.DialogTimeToLiveShareBinding;
 import com.renlavel.gps.tracker.driver.DriverPresenter;
 import com.renlavel.gps.tracker.driver.DriverResponseListener;
@@ -23,7 +23,7 @@ import java.util.List;
  * Dialog for choosing how long a vehicle share lasts. It loads the vehicle's drivers on view
  * creation and passes both to OnShareListener.
  */
-public class TimeToLiveShareFragment extends androidx.fragment.app.d_2 implements View.OnClickListener,
+public class TimeToLiveShareFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener,
         RadioGroup.OnCheckedChangeListener, DriverResponseListener {
     private String vehicleNumber;
     private String vehicleId;
@@ -38,15 +38,15 @@ public class TimeToLiveShareFragment extends androidx.fragment.app.d_2 implement
         Bundle args = new Bundle();
         args.putString("vehicleNumber", vehicleNumber);
         args.putString("vehicleId", vehicleId);
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        vehicleNumber = I().getString("vehicleNumber");
-        vehicleId = I().getString("vehicleId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        vehicleNumber = getArguments().getString("vehicleNumber");
+        vehicleId = getArguments().getString("vehicleId");
     }
 
     DialogTimeToLiveShareBinding binding;
@@ -55,21 +55,21 @@ public class TimeToLiveShareFragment extends androidx.fragment.app.d_2 implement
     List<DriverData> drivers;
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_time_to_live_share, container, false);
         binding = DialogTimeToLiveShareBinding.bind(root);
         binding.vehicleNumberText.setText(vehicleNumber);
-        m2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return root;
     }
 
     @Override
-    public void l1(View view, Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding.shareReportCancel.setOnClickListener(this);
         binding.shareReportOk.setOnClickListener(this);
         binding.radioGroup.setOnCheckedChangeListener(this);
-        loadingDialog = new LoadingDialog(D(), view);
+        loadingDialog = new LoadingDialog(getActivity(), view);
         driverPresenter = new DriverPresenter(this);
         // The loading view stays up until onDriverListResponse hides it, whether the call succeeds
         // or fails.
@@ -113,11 +113,11 @@ public class TimeToLiveShareFragment extends androidx.fragment.app.d_2 implement
         int id = view.getId();
         switch (id) {
             case R.id.share_report_ok:
-                // setListener must have been called before OK. drivers is null until a successful
+                // setOnShareListener must have been called before OK. drivers is null until a successful
                 // driver list response arrives. OK then falls through into cancel.
                 listener.onShare(selectedDuration, drivers);
             case R.id.share_report_cancel:
-                k2();
+                dismiss();
         }
     }
 
@@ -133,11 +133,11 @@ public class TimeToLiveShareFragment extends androidx.fragment.app.d_2 implement
             // Expects response.data to be a list of DriverData.
             drivers = (List<DriverData>) response.data;
         } else {
-            ((BaseActivity) D()).showApiError(error);
+            ((BaseActivity) getActivity()).showApiError(error);
         }
     }
 
-    public void setListener(OnShareListener listener) {
+    public void setOnShareListener(OnShareListener listener) {
         this.listener = listener;
     }
 

@@ -2,26 +2,26 @@ package com.renlavel.gps.tracker.view;
 
 import android.view.View;
 
-import b.g.k.b0;
-import b.g.k.x;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public final class ViewStateReset {
     // Restores the default transform of the view and clears its pending animation
     public static void resetViewState(View view) {
-        x.s0(view, 1);
-        x.L0(view, 1);
-        x.K0(view, 1);
-        x.P0(view, 0);
-        x.O0(view, 0);
-        x.H0(view, 0);
-        x.J0(view, 0);
-        x.I0(view, 0);
+        ViewCompat.setAlpha(view, 1);
+        ViewCompat.setScaleY(view, 1);
+        ViewCompat.setScaleX(view, 1);
+        ViewCompat.setTranslationY(view, 0);
+        ViewCompat.setTranslationX(view, 0);
+        ViewCompat.setRotation(view, 0);
+        ViewCompat.setRotationY(view, 0);
+        ViewCompat.setRotationX(view, 0);
         // The pivot is half the measured size, using integer division (101 px gives 50), and is 0
         // before the view is measured.
-        x.F0(view, view.getMeasuredHeight()/2);
-        x.E0(view, view.getMeasuredWidth()/2);
-        b0 animation = x.d(view);
-        animation.e(null);
-        animation.h(0);
+        ViewCompat.setPivotY(view, view.getMeasuredHeight()/2);
+        ViewCompat.setPivotX(view, view.getMeasuredWidth()/2);
+        ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
+        animation.setInterpolator(null);
+        animation.setStartDelay(0);
     }
 }

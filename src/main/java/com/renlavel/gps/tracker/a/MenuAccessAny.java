@@ -1,0 +1,19 @@
+package com.renlavel.gps.tracker.a;
+
+import com.renlavel.gps.tracker.enums.Authorities;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Like MenuAccess, but one allowing authority is enough to show the item.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface MenuAccessAny {
+    Authorities[] authorities();
+
+    int id();
+}

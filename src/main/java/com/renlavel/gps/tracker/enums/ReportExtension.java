@@ -1,0 +1,5 @@
+package com.renlavel.gps.tracker.enums;
+
+public enum ReportExtension {
+    excel, pdf
+}

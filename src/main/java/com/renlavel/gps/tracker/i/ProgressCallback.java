@@ -1,0 +1,8 @@
+package com.renlavel.gps.tracker.i;
+
+import com.renlavel.gps.tracker.error.ApiError;
+import com.renlavel.gps.tracker.model.ApiResponseModel;
+
+public interface ProgressCallback {
+    void onApiError(ApiResponseModel apiResponseModel, ApiError error);
+}

@@ -1,0 +1,6 @@
+package com.renlavel.gps.tracker.livemap;
+
+import com.renlavel.gps.tracker.report.PlainReportActivity;
+
+public class VehicleDetailsActivity extends PlainReportActivity {
+}

@@ -1,0 +1,4 @@
+package com.renlavel.gps.tracker.model;
+
+public class ReportData {
+}

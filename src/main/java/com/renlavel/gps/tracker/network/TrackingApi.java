@@ -1,0 +1,102 @@
+package com.renlavel.gps.tracker.network;
+
+import com.renlavel.gps.tracker.model.AnnouncementData;
+import com.renlavel.gps.tracker.model.ApiResponseModel;
+import com.renlavel.gps.tracker.model.DBViolationDetailData;
+import com.renlavel.gps.tracker.model.DBViolationRequestData;
+import com.renlavel.gps.tracker.model.DriverAssignData;
+import com.renlavel.gps.tracker.model.DriverData;
+import com.renlavel.gps.tracker.model.EnquiryData;
+import com.renlavel.gps.tracker.model.GcmRegisterData;
+import com.renlavel.gps.tracker.model.GeoDetailData;
+import com.renlavel.gps.tracker.model.HistoryLocationRequestData;
+import com.renlavel.gps.tracker.model.IntervalRequest;
+import com.renlavel.gps.tracker.model.LoginHistoryData;
+import com.renlavel.gps.tracker.model.LoginRequestData;
+import com.renlavel.gps.tracker.model.MaintenanceAlertData;
+import com.renlavel.gps.tracker.model.MyProfileData;
+import com.renlavel.gps.tracker.model.OtpRequestData;
+import com.renlavel.gps.tracker.model.PoiRequestModel;
+import com.renlavel.gps.tracker.model.ReportRequestData;
+import com.renlavel.gps.tracker.model.SensorDTO;
+import com.renlavel.gps.tracker.model.SimDetail;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+public interface TrackingApi {
+  @POST("gcm") Call<ApiResponseModel<Object>> registerGcm(@Body GcmRegisterData data);
+  @GET("vehicles") Call<ApiResponseModel<Object>> fetchDevices();
+  @GET("map") Call<ApiResponseModel<Object>> fetchMapData(@QueryMap Map<String, Object> order);
+  @POST("map") Call<ApiResponseModel<Object>> submitMap(@Body Map<String, Object> order);
+  @GET("service-alerts/{vehicleId}") Call<ApiResponseModel<Object>> fetchByKey(@Path("vehicleId") String id);
+  @GET("authorities") Call<ApiResponseModel<Set<String>>> fetchAll();
+  @GET("geofences/{id}") Call<ApiResponseModel<Object>> fetchOne(@Path("id") String id);
+  @GET("announcements") Call<ApiResponseModel<AnnouncementData>> fetchAllData();
+  @GET("fuel/report") Call<ApiResponseModel<Object>> fetchFuelReport(@Query("dateRange") String dateRange, @Query("ouid") String ouid, @Query("reportTypes") String reportTypes);
+  @GET("fuel/summary") Call<ApiResponseModel<Object>> fetchFuelSummary(@Query("ouid") String ouid, @Query("dateRange") String dateRange);
+  @POST("pois") Call<ApiResponseModel<Object>> fetchPois(@Body PoiRequestModel poiRequestModel);
+  @GET("notifications") Call<ApiResponseModel<Object>> fetchNotifications();
+  @POST("service-alerts") Call<ApiResponseModel<Object>> saveMaintenanceAlert(@Body MaintenanceAlertData maintenanceAlertData);
+  @GET("defaults") Call<ApiResponseModel<Object>> fetchDefault();
+  @GET("pairs") Call<ApiResponseModel<Object>> fetchPairList(@Query("key") String key, @Query("ls") String ls);
+  @POST("login-history") Call<ApiResponseModel<Object>> saveLoginHistory(@Body LoginHistoryData loginHistoryData);
+  @GET("pairs/a") Call<ApiResponseModel<Object>> fetchPairByA(@Query("key") String key, @Query("ls") String ls);
+  @GET("keys") Call<ApiResponseModel<Object>> fetchByKeys(@Query("key") String key, @Query("type") String type);
+  @GET("keys3") Call<ApiResponseModel<Object>> fetchByThreeKeys(@Query("key") String key, @Query("type") String type, @Query("type2") String type2);
+  @POST("list") Call<ApiResponseModel<Object>> submitList(@Body List<String> ids);
+  @POST("list/priority") Call<ApiResponseModel<Object>> updateWithList(@Query("priority") String priority, @Body List<String> ids);
+  @POST("sensor") Call<ApiResponseModel<Object>> submitSensor(@Body SensorDTO sensorDTO);
+  @GET("config") Call<ApiResponseModel<Object>> fetchConfig();
+  @POST("history-location") Call<ApiResponseModel<Object>> getHistoryLocation(@Body HistoryLocationRequestData historyLocationRequestData);
+  @POST("reports") Call<ApiResponseModel<Object>> getReport(@Body ReportRequestData reportRequestData);
+  @POST("violations") Call<ApiResponseModel<List<DBViolationDetailData>>> fetchViolations(@Body DBViolationRequestData violationRequestData);
+  @POST("interval") Call<ApiResponseModel<Object>> getIntervalData(@Body IntervalRequest intervalRequest);
+  @GET("vehicles/{id}") Call<ApiResponseModel<Object>> getDetailById(@Path("id") String vehicleId);
+  @GET("notifications/{deviceId}") Call<ApiResponseModel<Object>> getByCode(@Path("deviceId") String code);
+  @POST("reports/csv") Call<ApiResponseModel<Object>> getReportCsv(@Body ReportRequestData reportRequestData);
+  @POST("reports/pdf") Call<ApiResponseModel<Object>> getReportPdf(@Body ReportRequestData reportRequestData);
+  @POST("reports/excel") Call<ApiResponseModel<Object>> getReportExcel(@Body ReportRequestData reportRequestData);
+  @GET("summary") Call<ApiResponseModel<Object>> fetchSummary();
+  @GET("home") Call<ApiResponseModel<Object>> fetchHome();
+  @GET("live/{ouid}") Call<ApiResponseModel<Object>> fetchVehicle(@Path("ouid") String ouid);
+  @GET("sim-track") Call<ApiResponseModel<Object>> trackSim(@Query("ouid") String ouid, @Query("start") String start, @Query("end") String end, @Query("frequency") String frequency);
+  @POST("drivers/assign") Call<ApiResponseModel<Object>> assignDriver(@Body DriverAssignData driverAssignData);
+  @GET("subscriptions") Call<ApiResponseModel<Object>> getStatus();
+  @GET("values") Call<ApiResponseModel<Object>> fetchByValue(@Query("key") String key);
+  @GET("identifiers/{key}") Call<ApiResponseModel<Object>> fetchByIdentifier(@Path("key") String key);
+  @GET("users/{key}") Call<ApiResponseModel<Object>> fetchByUser(@Path("key") String key);
+  @GET("reports/filtered") Call<ApiResponseModel<Object>> fetchFilteredReport(@Query("vehicleNo") String vehicleNo, @Query("reportTypes") String reportTypes, @Query("dateRange") String dateRange, @Query("email") String email);
+  @GET("settings") Call<ApiResponseModel<Object>> fetchSettings();
+  @GET("countries/{country}") Call<ApiResponseModel<Object>> fetchCountry(@Path("country") String country);
+  @GET("names/{id}") Call<ApiResponseModel<Object>> fetchByName(@Path("id") String id);
+  @POST("geo-detail") Call<ApiResponseModel<Object>> fetchGeoDetail(@Body GeoDetailData geoDetailData);
+  @POST("lock") Call<ApiResponseModel<Object>> lockVehicle(@Query("ouid") String ouid, @Query("medium") String medium, @Query("requestType") String requestType);
+  @GET("query") Call<ApiResponseModel<Object>> fetchByQuery(@Query("q") String id);
+  @GET("phones/{phone}") Call<ApiResponseModel<Object>> fetchByPhone(@Path("phone") String phone);
+  @GET("imei/{id}") Call<ApiResponseModel<Object>> fetchByImei(@Path("id") String id);
+  @GET("range") Call<ApiResponseModel<Object>> fetchByRange(@Query("key") String key, @Query("range") String range);
+  @POST("tickets") Call<ApiResponseModel<Object>> createTicket(@Query("phoneNo") String phoneNo, @Query("email") String email, @Query("description") String description, @Query("type") String type);
+  @POST("sims") Call<ApiResponseModel<Object>> registerSim(@Body SimDetail simDetail);
+  @GET("drivers/{ouid}") Call<ApiResponseModel<List<DriverData>>> fetchByUid(@Path("ouid") String key);
+  @POST("enquiry") Call<ApiResponseModel<Object>> submitEnquiry(@Body EnquiryData enquiryData);
+  @POST("login") Call<ApiResponseModel<Object>> login(@Body LoginRequestData loginData);
+  @POST("otp/request") Call<ApiResponseModel<Object>> requestOtp(@Body OtpRequestData otpData);
+  @POST("password") Call<ApiResponseModel<Object>> changePassword(@Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
+  @POST("payments/verify") Call<ApiResponseModel<String>> verifyPayment(@Query("orderId") String orderId, @Query("paymentId") String paymentId, @Query("signature") String signature, @Query("accountId") String accountId);
+  @POST("otp/verify") Call<ApiResponseModel<Object>> verifyOtp(@Body OtpRequestData otpData);
+  @POST("profile") Call<ApiResponseModel<Object>> updateProfile(@Body MyProfileData detailData);
+  @POST("vehicles/profile") Call<ApiResponseModel<Object>> updateVehicleProfile(@Query("vehicleNo") String vehicleNo, @Query("aliasName") String aliasName, @Query("vehicleId") String vehicleId,
+      @Query("mileage") String mileage, @Query("overspeed") String overspeed, @Query("vehicleType") String vehicleType,
+      @Query("odometer") String odometer, @Query("driverPhoneNo") String driverPhoneNo, @Query("remark1") String remark1,
+      @Query("remark2") String remark2, @Query("loadingStatus") String loadingStatus);
+}

@@ -1,0 +1,4 @@
+package com.renlavel.gps.tracker.report;
+
+public class TravelSummaryReportActivity extends PlainReportActivity {
+}

@@ -1,0 +1,102 @@
+package com.renlavel.gps.tracker.DrivingBehaviour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.renlavel.gps.tracker.stub.StubServers;
+import com.sntrackerpro.gps.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrivingBehaviourActivityTest {
+    @BeforeClass
+    public static void servers() {
+        StubServers.start();
+    }
+
+    private DrivingBehaviourActivity activity;
+
+    private void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    private void submit(String from, String to, int... checks) {
+        activity = Robolectric.buildActivity(DrivingBehaviourActivity.class).setup().get();
+        View filter = activity.getSupportFragmentManager().findFragmentByTag("fragment_edit_name").requireView();
+        ((TextView) filter.findViewById(R.id.tv_from)).setText(from);
+        ((TextView) filter.findViewById(R.id.tv_to)).setText(to);
+        for (int id : checks) {
+            ((CheckBox) filter.findViewById(id)).setChecked(true);
+        }
+        filter.findViewById(R.id.submit).performClick();
+    }
+
+    private File export(int menuId, String name) {
+        shadowOf(activity).clickMenuItem(menuId);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(200, request.requestCode);
+        assertTrue(request.intent.getStringExtra(Intent.EXTRA_TITLE).endsWith(name.substring(name.indexOf('.'))));
+        File file = new File(System.getProperty("java.io.tmpdir"), name);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
+    }
+
+    @Test
+    public void filterLoadsTheMatchingViolationsAndExportsThem() throws Exception {
+        submit("10-01-2025", "11-01-2025", R.id.harsh_acceleration, R.id.harsh_breaking);
+        waitFor(() -> activity.adapter.getItemCount() > 0);
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals("Harsh Acceleration", activity.adapter.filteredViolations.get(0).getViolationType());
+        assertEquals("Harsh Breaking", activity.adapter.filteredViolations.get(1).getViolationType());
+
+        StringBuilder xlsx = new StringBuilder();
+        try (ZipFile zip = new ZipFile(export(R.id.download_excel, "violations.xlsx"))) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+                xlsx.append(new String(zip.getInputStream(e.nextElement()).readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        assertTrue(xlsx.toString().contains("Harsh Breaking"));
+        assertTrue(xlsx.toString().contains("Residency Road, Bengaluru"));
+
+        PdfReader pdf = new PdfReader(export(R.id.download_pdf, "violations.pdf").getPath());
+        String text = new PdfTextExtractor(pdf).getTextFromPage(1).replaceAll("\\s", "");
+        assertTrue(text, text.contains("KA01AB1234") && text.contains("HarshBreaking") && text.contains("RaviKumar"));
+    }
+
+    @Test
+    public void filterMatchingNothingSaysNoData() throws Exception {
+        submit("01-02-2025", "02-02-2025");
+        String noData = activity.getString(R.string.No_data_found);
+        waitFor(() -> noData.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(noData, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.adapter.getItemCount());
+    }
+}

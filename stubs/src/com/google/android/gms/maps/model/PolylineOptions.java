@@ -1,0 +1,26 @@
+// Stand-in for Google Maps' PolylineOptions (R = color, I0 = width).
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions {
+    final List<LatLng> points = new ArrayList<>();
+    int color;
+    float width;
+
+    public PolylineOptions add(LatLng point) {
+        points.add(point);
+        return this;
+    }
+
+    public PolylineOptions R(int color) {
+        this.color = color;
+        return this;
+    }
+
+    public PolylineOptions I0(float width) {
+        this.width = width;
+        return this;
+    }
+}
