@@ -3,7 +3,7 @@
 # Puts each AAR's classes.jar + libs/*.jar into target/classes, and compiles app res + all AAR res with aapt into
 # R classes (one per AAR package) and target/res.apk, which Robolectric loads via test_config.properties.
 set -euo pipefail
-T=${1:-$PWD/target}; trap 'rm -rf $T/aar' EXIT   # copy-dependencies refills it next build: no stale AARs linger
+T=$PWD/target; trap 'rm -rf $T/aar' EXIT   # copy-dependencies refills it next build: no stale AARs linger
 rm -rf $T/aarx $T/gen $T/assets $T/classes; mkdir -p $T/aarx $T/classes $T/gen $T/assets $T/test-classes/com/android/tools
 res=(); pkgs=()
 for aar in $T/aar/*.aar; do

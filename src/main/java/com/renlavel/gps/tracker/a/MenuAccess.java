@@ -8,8 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The item is shown only when every listed authority allows it: a *_NO_ACCESS authority allows
- * it when the user lacks it, any other when the user has it.
+ * The item is shown only when the user holds every listed authority.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

@@ -8,7 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Like MenuAccess, but one allowing authority is enough to show the item.
+ * The item is hidden when the user holds any listed authority.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

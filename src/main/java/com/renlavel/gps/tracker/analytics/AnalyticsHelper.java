@@ -20,8 +20,9 @@ import java.util.Set;
 public class AnalyticsHelper {
 
     /**
-     * Each @MenuAccess/@MenuAccessAny field of the activity gets its menu item, shown or hidden by
-     * the given authorities (null: the stored ones).
+     * Each @MenuAccess/@MenuAccessAny field of the activity gets its menu item: a @MenuAccess item
+     * shows when every listed authority is held, a @MenuAccessAny item hides when any is held.
+     * Authorities null: the stored ones.
      */
     public static void applyToMenu(Activity activity, Set<String> authorities, Menu menu) {
         Set<String> granted = authorities != null ? authorities : Prefs.getAuthorities();
@@ -36,14 +37,13 @@ public class AnalyticsHelper {
                 continue;
             }
             Authorities[] required = all != null ? all.authorities() : any.authorities();
-            int allowed = 0;
+            int held = 0;
             for (Authorities authority : required) {
-                boolean has = granted != null && granted.contains(authority.name());
-                if (has != authority.name().endsWith("_NO_ACCESS")) {
-                    allowed++;
+                if (granted != null && granted.contains(authority.name())) {
+                    held++;
                 }
             }
-            item.setVisible(all != null ? allowed == required.length : allowed > 0);
+            item.setVisible(all != null ? held == required.length : held == 0);
             try {
                 field.setAccessible(true);
                 field.set(activity, item);

@@ -32,6 +32,7 @@ public class VehicleData {
     private boolean lock;
     private boolean lockEnable;
     private boolean lockFromApi;
+    private boolean analog;
     private TerminalPacketMeta terminalPacketMeta;
     private transient String elapsedTime;
 
@@ -98,6 +99,8 @@ public class VehicleData {
     public boolean isLockEnable() { return lockEnable; }
 
     public boolean isLockFromApi() { return lockFromApi; }
+
+    public boolean isAnalog() { return analog; }
 
     public TerminalPacketMeta getTerminalPacketMeta() { return terminalPacketMeta; }
 

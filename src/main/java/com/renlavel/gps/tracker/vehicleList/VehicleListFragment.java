@@ -80,7 +80,7 @@ public class VehicleListFragment extends BaseVehicleListFragment2 implements Bot
 
     @Override
     public void onRefreshRequested() {
-        VehicleReportChooserFragment.newInstance(selectedVehicle.getVehicleNo(), selectedVehicle.getVehicleId(), selectedVehicle.getDeviceId(), false)
+        VehicleReportChooserFragment.newInstance(selectedVehicle.getVehicleNo(), selectedVehicle.getVehicleId(), selectedVehicle.getDeviceId(), selectedVehicle.isAnalog())
                 .show(getActivity().getFragmentManager(), "report_chooser");
     }
 }

@@ -131,7 +131,7 @@ public class HomeScreenTest {
     public void storedNoAccessAuthorityHidesItsItem() throws Exception {
         Prefs.setAuthorities(Set.of("ROLE_CLIENT", "SETTING_NO_ACCESS", "DRIVER_NO_ACCESS"));
         HomeActivity home = start();
-        assertEquals(List.of("Drivers", "KM summary", "Travel summary", "Answer tickets"), drawer(home));
+        assertEquals(List.of("Answer tickets"), drawer(home));
         assertFalse(home.settings.isVisible());
     }
 

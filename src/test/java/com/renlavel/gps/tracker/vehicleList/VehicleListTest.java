@@ -163,7 +163,7 @@ public class VehicleListTest {
     assertEquals("KA02CD5678/V2", live.getStringExtra("vehicle_no") + "/" + live.getStringExtra("vehicle_id"));
     assertEquals(LockActivity.class.getName(), clickItem(8).getComponent().getClassName());
     clickItem(3);
-    assertTrue(activity.getFragmentManager().findFragmentByTag("report_chooser") != null);
+    assertEquals(View.VISIBLE, activity.getFragmentManager().findFragmentByTag("report_chooser").getView().findViewById(R.id.analog_report_layout).getVisibility());
 
     Prefs.setAuthorities(new HashSet<>(Arrays.asList("SHARE_NO_ACCESS", "REPORTS_NO_ACCESS", "NOTIFICATION_NO_ACCESS", "PARKING_NO_ACCESS", "DRIVER_NO_ACCESS")));
     fragment.setVehicleData(vehicle("KA01AB1234"));
