@@ -56,9 +56,9 @@ public class MessagingServiceTest {
     AppMessagingService service = deliver(1);
     Notification notification = posted().get(0);
     assertEquals("KA01AB1234", notification.extras.getString(Notification.EXTRA_TITLE));
-    assertEquals("Ntf vehicle overspeed 92.MG Road", notification.extras.getString(Notification.EXTRA_TEXT));
+    assertEquals("Overspeed 92.MG Road", notification.extras.getString(Notification.EXTRA_TEXT));
     assertEquals("23811", notification.getChannelId());
-    assertEquals("KA01AB1234Ntf vehicle overspeed 92.", shadowOf(service.textToSpeech).getLastSpokenText());
+    assertEquals("KA01AB1234Overspeed 92.", shadowOf(service.textToSpeech).getLastSpokenText());
   }
 
   @Test
