@@ -95,7 +95,8 @@ import java.util.Map;
                 violations = model.getData();
                 adapter.setViolations(violations);
             } else {
-                adapter.setViolations(new ArrayList<>());
+                violations = new ArrayList<>();
+                adapter.setViolations(violations);
                 Toast.makeText(this, getResources().getString(R.string.No_data_found), Toast.LENGTH_LONG).show();
             }
         } else {

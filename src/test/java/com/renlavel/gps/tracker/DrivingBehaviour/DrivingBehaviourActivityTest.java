@@ -1,6 +1,7 @@
 package com.renlavel.gps.tracker.DrivingBehaviour;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class DrivingBehaviourActivityTest {
     }
 
     private void submit(String from, String to, int... checks) {
-        activity = Robolectric.buildActivity(DrivingBehaviourActivity.class).setup().get();
+        if (activity == null) activity = Robolectric.buildActivity(DrivingBehaviourActivity.class).setup().get();
         View filter = activity.getSupportFragmentManager().findFragmentByTag("fragment_edit_name").requireView();
         ((TextView) filter.findViewById(R.id.tv_from)).setText(from);
         ((TextView) filter.findViewById(R.id.tv_to)).setText(to);
@@ -65,8 +66,20 @@ public class DrivingBehaviourActivityTest {
         assertEquals(200, request.requestCode);
         assertTrue(request.intent.getStringExtra(Intent.EXTRA_TITLE).endsWith(name.substring(name.indexOf('.'))));
         File file = new File(System.getProperty("java.io.tmpdir"), name);
+        file.delete();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(request.intent.getStringExtra(Intent.EXTRA_TITLE) + " saved", ShadowToast.getTextOfLatestToast());
         return file;
+    }
+
+    private String excel() throws Exception {
+        StringBuilder xlsx = new StringBuilder();
+        try (ZipFile zip = new ZipFile(export(R.id.download_excel, "violations.xlsx"))) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+                xlsx.append(new String(zip.getInputStream(e.nextElement()).readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        return xlsx.toString();
     }
 
     @Test
@@ -77,14 +90,9 @@ public class DrivingBehaviourActivityTest {
         assertEquals("Harsh Acceleration", activity.adapter.filteredViolations.get(0).getViolationType());
         assertEquals("Harsh Breaking", activity.adapter.filteredViolations.get(1).getViolationType());
 
-        StringBuilder xlsx = new StringBuilder();
-        try (ZipFile zip = new ZipFile(export(R.id.download_excel, "violations.xlsx"))) {
-            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
-                xlsx.append(new String(zip.getInputStream(e.nextElement()).readAllBytes(), StandardCharsets.UTF_8));
-            }
-        }
-        assertTrue(xlsx.toString().contains("Harsh Breaking"));
-        assertTrue(xlsx.toString().contains("Residency Road, Bengaluru"));
+        String xlsx = excel();
+        assertTrue(xlsx.contains("Harsh Breaking"));
+        assertTrue(xlsx.contains("Residency Road, Bengaluru"));
 
         PdfReader pdf = new PdfReader(export(R.id.download_pdf, "violations.pdf").getPath());
         String text = new PdfTextExtractor(pdf).getTextFromPage(1).replaceAll("\\s", "");
@@ -92,11 +100,18 @@ public class DrivingBehaviourActivityTest {
     }
 
     @Test
-    public void filterMatchingNothingSaysNoData() throws Exception {
+    public void filterMatchingNothingSaysNoDataAndExportsOnlyTheHeader() throws Exception {
+        submit("10-01-2025", "11-01-2025", R.id.harsh_breaking);
+        waitFor(() -> activity.adapter.getItemCount() > 0);
+        activity.showEditFragment();
+        shadowOf(Looper.getMainLooper()).idle();
         submit("01-02-2025", "02-02-2025");
         String noData = activity.getString(R.string.No_data_found);
         waitFor(() -> noData.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(noData, ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.adapter.getItemCount());
+        String xlsx = excel();
+        assertTrue(xlsx.contains("Vehicle No"));
+        assertFalse(xlsx.contains("Harsh"));
     }
 }
