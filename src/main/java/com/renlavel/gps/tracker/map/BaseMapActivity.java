@@ -88,13 +88,14 @@ public abstract class BaseMapActivity extends BaseActivity implements ApiCallbac
     protected void onStart() {
         super.onStart();
         if (!TextUtils.isEmpty(vehicleId)) {
+            long firstLoad = refreshTimer == null ? IntentExtras.REFRESH_INTERVAL : 0;
             refreshTimer = new Timer(true);
             refreshTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     loadVehicle();
                 }
-            }, IntentExtras.REFRESH_INTERVAL, IntentExtras.REFRESH_INTERVAL);
+            }, firstLoad, IntentExtras.REFRESH_INTERVAL);
         }
     }
 

@@ -120,6 +120,15 @@ public class LiveMapTest {
     }
 
     @Test
+    public void comingBackFromAnotherScreenRedrawsTheVehicleAtOnce() throws Exception {
+        LiveMapActivity activity = open("V2");
+        run(() -> activity.vehicleMarker != null);
+        controller.pause().stop().restart().resume();
+        run(() -> !activity.googleMap.markers.isEmpty());
+        assertTrue(at(activity.googleMap.markers.get(0).getPosition(), point("V2", 0)));
+    }
+
+    @Test
     public void statusChangeStartsANewRouteSegment() throws Exception {
         LiveMapActivity activity = open("V4");
         run(() -> activity.vehicleMarker != null && activity.pendingVehicles.isEmpty());
