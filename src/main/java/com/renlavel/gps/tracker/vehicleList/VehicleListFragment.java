@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.renlavel.gps.tracker.driver.DriverListActivity;
 import com.renlavel.gps.tracker.historyLocation.HistoryLocationActivity;
 import com.renlavel.gps.tracker.home.BaseActivity;
 import com.renlavel.gps.tracker.livemap.LiveMapActivity;
 import com.renlavel.gps.tracker.map.BottomSheetItem;
 import com.renlavel.gps.tracker.model.DriverData;
 import com.renlavel.gps.tracker.model.VehicleData;
+import com.renlavel.gps.tracker.utils.IntentExtras;
 import com.renlavel.gps.tracker.view.EmptyRecyclerView;
 import com.renlavel.gps.tracker.view.VehicleReportChooserFragment;
 
@@ -60,7 +62,8 @@ public class VehicleListFragment extends BaseVehicleListFragment2 implements Bot
 
     @Override
     public void refreshVehicles() {
-        refreshHelper.refresh();
+        startActivity(new Intent(getActivity(), DriverListActivity.class)
+                .putExtra(IntentExtras.VEHICLE_ID, selectedVehicle.getVehicleId()).putExtra(IntentExtras.VEHICLE_NO, selectedVehicle.getVehicleNo()));
     }
 
     @Override

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlavel.gps.tracker.driver.DriverListActivity;
 import com.renlavel.gps.tracker.enums.VehicleStatus;
 import com.renlavel.gps.tracker.filter.FilterActivity;
 import com.renlavel.gps.tracker.livemap.LiveMapActivity;
@@ -30,6 +31,7 @@ import com.renlavel.gps.tracker.map.BottomSheetItem;
 import com.renlavel.gps.tracker.model.VehicleData;
 import com.renlavel.gps.tracker.stub.StubServers;
 import com.renlavel.gps.tracker.utils.DateFormats;
+import com.renlavel.gps.tracker.utils.IntentExtras;
 import com.renlavel.gps.tracker.utils.Prefs;
 import com.sntrackerpro.gps.R;
 
@@ -162,6 +164,9 @@ public class VehicleListTest {
     assertEquals(LiveMapActivity.class.getName(), live.getComponent().getClassName());
     assertEquals("KA02CD5678/V2", live.getStringExtra("vehicle_no") + "/" + live.getStringExtra("vehicle_id"));
     assertEquals(LockActivity.class.getName(), clickItem(8).getComponent().getClassName());
+    Intent drivers = clickItem(14);
+    assertEquals(DriverListActivity.class.getName(), drivers.getComponent().getClassName());
+    assertEquals("KA02CD5678/V2", drivers.getStringExtra(IntentExtras.VEHICLE_NO) + "/" + drivers.getStringExtra(IntentExtras.VEHICLE_ID));
     clickItem(3);
     assertEquals(View.VISIBLE, activity.getFragmentManager().findFragmentByTag("report_chooser").getView().findViewById(R.id.analog_report_layout).getVisibility());
 
