@@ -123,9 +123,6 @@ import java.util.Map;
         reportPrefix = DateFormats.formatRange(selectedDate, selectedDate);
         reportWriter = new ReportWriter(this, ouid);
         violationTypes = new ArrayList<>();
-        // This runs the subclass override before the subclass's own onCreate body, so the override
-        // must not depend on what that body sets, such as the adapter or toolbar.
-        showEditFragment();
 
     }
 

@@ -43,22 +43,22 @@ public abstract class FilterableViolationAdapter extends RecyclerView.Adapter<Re
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 filterText = charSequence.toString();
+                // Runs on the filter's worker thread, so the shown list is left to publishResults.
                 // Empty text shows a copy of every violation.
+                ArrayList<DBViolationDetailData> filteredList = new ArrayList<>();
                 if (filterText.isEmpty()) {
-                    filteredViolations = new ArrayList<>(allViolations);
+                    filteredList.addAll(allViolations);
                 } else {
-                    ArrayList<DBViolationDetailData> filteredList = new ArrayList<>();
                     for (DBViolationDetailData vehicle : allViolations) {
-                        // A substring test on the lowercased vehicle number, e.g. "ab12" matches
-                        // "AB1234".
-                        if (vehicle.getVehicleNo().toLowerCase().contains(filterText)) {
+                        // A substring test on the lowercased vehicle number and text, e.g. "AB12"
+                        // matches "AB1234".
+                        if (vehicle.getVehicleNo().toLowerCase().contains(filterText.toLowerCase())) {
                             filteredList.add(vehicle);
                         }
                     }
-                    filteredViolations = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredViolations;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -28,6 +28,7 @@ import com.renlavel.gps.tracker.model.DriverData;
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.List;
 
@@ -268,12 +269,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
 
                 message += "\nLive Track: ";
                 // Key is "signature,expiry", with expiry in epoch seconds, e.g. signature "abc",
-                // now 1000 and seconds 3600 give "abc,4600". Base64.DEFAULT wraps long output and
-                // ends it with a line break.
+                // now 1000 and seconds 3600 give "abc,4600". It is Base64 on one line, URL-encoded
+                // so that "+", "/" and "=" reach the server intact.
                 String key = signature + "," + ((System.currentTimeMillis() / 1000) + seconds);
                 byte[] bytes = key.getBytes("UTF-8");
-                String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
-                message += "http://live.tracker.example/gps/share?key=" + encoded;
+                String encoded = Base64.encodeToString(bytes, Base64.NO_WRAP);
+                message += "http://live.tracker.example/gps/share?key=" + URLEncoder.encode(encoded, "UTF-8");
             }
             sendIntent.putExtra(Intent.EXTRA_TEXT, message);
             startActivity(Intent.createChooser(sendIntent, "Share With"));

@@ -117,7 +117,7 @@ public class NotificationsAdapter extends BaseAdapter implements StickyListHeade
                 holder.stateIcon.setBackgroundResource(R.drawable.geofence_in);
                 break;
             case UNPARKED:
-                holder.stateText.setText(activity.getResources().getString(R.string.vehicle_parked));
+                holder.stateText.setText(activity.getResources().getString(R.string.vehicle_unparked));
                 holder.stateIcon.setBackgroundResource(R.drawable.geofence_out);
                 break;
             case DROWSINESS:

@@ -77,6 +77,8 @@ public class BottomSheetAdapter extends RecyclerView.Adapter<BottomSheetAdapter.
 
         public void bind(BottomSheetItem item, int position) {
             this.item = item;
+            // A recycled row may have been hidden as another vehicle's lock row.
+            binding.itemLayout.setVisibility(View.VISIBLE);
             // The lock entry is found by comparing its title to the lock_device string, ignoring
             // case, so the item's title must match that resource.
             if (item.getTitle().equalsIgnoreCase(context.getResources().getString(R.string.lock_device))) {

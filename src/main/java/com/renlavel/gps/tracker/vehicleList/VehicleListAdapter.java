@@ -133,16 +133,15 @@ public abstract class VehicleListAdapter extends RecyclerView.Adapter<RecyclerVi
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence query) {
-                // The query is lowercased and stored once, so highlighting uses the same text. The
+                // The query is lowercased, and publishResults stores it for highlighting. The
                 // searched text is lowercased too, which makes matching case-insensitive.
-                searchQuery = query.toString().toLowerCase();
+                String lowerQuery = query.toString().toLowerCase();
                 // An empty query shows allVehicles in their original order, with no status filter
-                // or state sort.
-                if (searchQuery.isEmpty()) {
-                    filteredVehicles.clear();
-                    filteredVehicles.addAll(allVehicles);
+                // or state sort. The shown list is left alone here, on the worker thread.
+                ArrayList<VehicleData> filteredList = new ArrayList<>();
+                if (lowerQuery.isEmpty()) {
+                    filteredList.addAll(allVehicles);
                 } else {
-                    ArrayList<VehicleData> filteredList = new ArrayList<>();
                     for (VehicleData vehicle : allVehicles) {
                         String vehicleNo = vehicle.getVehicleNo();
                         String alias = TextUtils.isEmpty(vehicle.getAlias()) ? "" : vehicle.getAlias();
@@ -153,21 +152,21 @@ public abstract class VehicleListAdapter extends RecyclerView.Adapter<RecyclerVi
                         String fullAddress = vehicleNo + " " + alias + " " + address + " " + poi;
                         fullAddress = fullAddress.toLowerCase();
 
-                        if (fullAddress.contains(searchQuery)) {
+                        if (fullAddress.contains(lowerQuery)) {
                             filteredList.add(vehicle);
                         }
                     }
-                    filteredVehicles = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
                 // Filter runs performFiltering on a worker thread and publishResults on the main
                 // thread. The list returned here becomes filteredVehicles there.
-                filterResults.values = filteredVehicles;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                searchQuery = constraint.toString().toLowerCase();
                 filteredVehicles = (ArrayList<VehicleData>) results.values;
                 notifyDataSetChanged();
             }

@@ -13,9 +13,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.renlavel.gps.tracker.stub.StubServers;
+import com.renlavel.gps.tracker.utils.IntentExtras;
+import com.renlavel.gps.tracker.view.DrivingBehaviourFilterFragment;
 import com.sntrackerpro.gps.R;
 
 import org.junit.BeforeClass;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +95,13 @@ public class DrivingBehaviourActivityTest {
         assertEquals(2, activity.adapter.getItemCount());
         assertEquals("Harsh Acceleration", activity.adapter.filteredViolations.get(0).getViolationType());
         assertEquals("Harsh Breaking", activity.adapter.filteredViolations.get(1).getViolationType());
+        RecyclerView.ViewHolder row = activity.adapter.createViewHolder(activity.binding.recyclerView, 0);
+        activity.adapter.bindViewHolder(row, 0);
+        assertEquals("12.9716,77.5946", ((TextView) row.itemView.findViewById(R.id.location)).getText().toString());
+
+        activity.adapter.getFilter().filter("KA01");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.adapter.getItemCount());
 
         String xlsx = excel();
         assertTrue(xlsx.contains("Harsh Breaking"));
@@ -97,6 +110,26 @@ public class DrivingBehaviourActivityTest {
         PdfReader pdf = new PdfReader(export(R.id.download_pdf, "violations.pdf").getPath());
         String text = new PdfTextExtractor(pdf).getTextFromPage(1).replaceAll("\\s", "");
         assertTrue(text, text.contains("KA01AB1234") && text.contains("HarshBreaking") && text.contains("RaviKumar"));
+    }
+
+    private int filters() {
+        int count = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DrivingBehaviourFilterFragment) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void opensOneFilterWithoutVehicleAndLoadsAtOnceWithOne() throws Exception {
+        activity = Robolectric.buildActivity(DrivingBehaviourActivity.class).setup().get();
+        assertEquals(1, filters());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrivingBehaviourActivity.class)
+                .putExtra(IntentExtras.SELECTED_VEHICLE, "KA01AB1234").putExtra(IntentExtras.DATE_RANGE, "10-01-2025 00:00 - 11-01-2025 23:59");
+        activity = Robolectric.buildActivity(DrivingBehaviourActivity.class, intent).setup().get();
+        waitFor(() -> activity.adapter.getItemCount() > 0);
+        assertEquals(0, filters());
+        assertEquals(3, activity.adapter.getItemCount());
     }
 
     @Test

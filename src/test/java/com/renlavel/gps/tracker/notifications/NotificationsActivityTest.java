@@ -60,11 +60,12 @@ public class NotificationsActivityTest {
     public void listsTheDevicesNotificationsWithLabelNumberDateAndAddress() throws Exception {
         String autoStart = RuntimeEnvironment.getApplication().getString(R.string.Please_allow_for_auto_start_ON);
         open();
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         assertTrue(ShadowToast.showedToast(autoStart));
         assertEquals(activity.getString(R.string.ntf_vehicle_overSpeed), text(0, R.id.notification_state_condition));
         assertEquals(activity.getString(R.string.ntf_vehicle_ac_on), text(1, R.id.notification_state_condition));
         assertEquals(activity.getString(R.string.Panic_button_is_pressed), text(2, R.id.notification_state_condition));
+        assertEquals("Vehicle unparked", text(3, R.id.notification_state_condition));
         assertEquals("KA01AB1234", text(0, R.id.notification_vehicle_no));
         assertEquals("10-01-2025 09:12", text(0, R.id.notification_date));
         assertEquals("MG Road, Bengaluru", text(0, R.id.notification_address));

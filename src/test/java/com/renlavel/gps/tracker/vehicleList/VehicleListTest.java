@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -158,6 +159,11 @@ public class VehicleListTest {
     waitFor(() -> fragment.actionsSheet.findViewById(R.id.item_layout) != null);
     RecyclerView sheet = (RecyclerView) fragment.actionsSheet.findViewById(R.id.item_layout).getParent();
     assertEquals(10, sheet.getAdapter().getItemCount());
+    RecyclerView.ViewHolder recycled = sheet.getAdapter().createViewHolder(sheet, 0);
+    sheet.getAdapter().bindViewHolder(recycled, 8);
+    assertEquals(View.GONE, recycled.itemView.getVisibility());
+    sheet.getAdapter().bindViewHolder(recycled, 0);
+    assertEquals(View.VISIBLE, recycled.itemView.getVisibility());
     sheet.getChildAt(0).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     Intent live = shadowOf(activity).getNextStartedActivity();
@@ -209,7 +215,9 @@ public class VehicleListTest {
     assertTrue(text, text.contains("\nRaviKumar: 9800000001\nAnilRao: NA\nLocation: MG Road, Bengaluru\nmap: http://maps.google.com/maps?q=loc:12.9716,77.5946"));
     fragment.onShare(3600, new ArrayList<>());
     text = shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-    String key = new String(Base64.decode(text.substring(text.indexOf("key=") + 4), Base64.DEFAULT));
+    String link = text.substring(text.indexOf("key=") + 4);
+    assertTrue(link, link.endsWith("%3D%3D") && !link.contains("\n"));
+    String key = new String(Base64.decode(URLDecoder.decode(link, "UTF-8"), Base64.DEFAULT));
     assertEquals(System.currentTimeMillis() / 1000 + 3600, Long.parseLong(key.substring(3)), 5);
     assertTrue(key.startsWith("V1,"));
   }
