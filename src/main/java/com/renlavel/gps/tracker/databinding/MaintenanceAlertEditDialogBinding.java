@@ -42,7 +42,7 @@ public final class MaintenanceAlertEditDialogBinding {
         okButton = root.findViewById(R.id.filter_report_ok);
     }
 
-    public static MaintenanceAlertEditDialogBinding inflate(View root) {
+    public static MaintenanceAlertEditDialogBinding bind(View root) {
         return new MaintenanceAlertEditDialogBinding(root);
     }
 

@@ -28,7 +28,7 @@ public final class NearbyPlacesDialogBinding {
         btnNearestRestaurant = root.findViewById(R.id.btn_nearest_restaurant);
     }
 
-    public static NearbyPlacesDialogBinding inflate(View root) {
+    public static NearbyPlacesDialogBinding bind(View root) {
         return new NearbyPlacesDialogBinding(root);
     }
 

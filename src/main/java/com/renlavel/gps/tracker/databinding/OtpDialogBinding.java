@@ -23,7 +23,7 @@ public final class OtpDialogBinding {
         tvSubmitOtp = root.findViewById(R.id.tv_submit_otp);
     }
 
-    public static OtpDialogBinding inflate(View root) {
+    public static OtpDialogBinding bind(View root) {
         return new OtpDialogBinding(root);
     }
 

@@ -21,7 +21,7 @@ public final class PasswordChangeDialogBinding {
         okButton = root.findViewById(R.id.filter_report_ok);
     }
 
-    public static PasswordChangeDialogBinding inflate(View root) {
+    public static PasswordChangeDialogBinding bind(View root) {
         return new PasswordChangeDialogBinding(root);
     }
 

@@ -28,11 +28,11 @@ import com.renlavel.gps.tracker.utils.Prefs;
 import com.renlavel.gps.tracker.model.NotificationData;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Random;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Subclasses supply the intents for the vehicle, default and parked screens.
@@ -82,7 +82,7 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
   public void onCreate() {
     super.onCreate();
 
-    speechQueue = new LinkedList<>();
+    speechQueue = new ConcurrentLinkedQueue<>();
     speechParams = new HashMap<>();
     // The legacy completion listener only fires for utterances that carry an utterance id, so
     // every speak call passes these params.
@@ -101,6 +101,12 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
         }
       }
     });
+  }
+
+  @Override
+  public void onDestroy() {
+    textToSpeech.shutdown();
+    super.onDestroy();
   }
 
 
@@ -162,7 +168,7 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
     Intent openMainIntent = createDefaultIntent();
     openMainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, openMainIntent, PendingIntent.FLAG_ONE_SHOT);
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, openMainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     Uri soundUri = null;
     String channelId;

@@ -259,7 +259,7 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - animationStartTime;
-                double v = interpolator.getInterpolation((float) elapsed / animationDelay);
+                double v = interpolator.getInterpolation(Math.min(1f, (float) elapsed / animationDelay));
                 // Reads animationPoints, not the parameters. The list is refilled for each leg
                 // after the previous leg's frames are removed.
                 double newlat = animationPoints.get(1).c * v + animationPoints.get(0).c * (1 - v);

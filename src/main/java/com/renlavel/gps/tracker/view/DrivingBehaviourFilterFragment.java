@@ -87,7 +87,7 @@ public class DrivingBehaviourFilterFragment extends BaseDialogFragment implement
         // The vehicle key comes from the host activity's intent and may be null. Submit then falls
         // back to the saved ouids.
         selectedOuidKey = requireActivity().getIntent().getStringExtra(IntentExtras.OUID_KEY);
-        // Codes are only ever appended by check changes, never removed here.
+        // Check changes add and remove the codes.
         violationTypes = new ArrayList<>();
     }
 
@@ -142,29 +142,28 @@ public class DrivingBehaviourFilterFragment extends BaseDialogFragment implement
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Boxes are checked in this order, so when several are checked the last one in the list
-        // sets the value. With none checked, the previous value is kept.
-        if (binding.harshAcceleration.isChecked()) {
+        // The box that changed sets the value.
+        if (compoundButton == binding.harshAcceleration) {
             violationUiValue = "Harsh Acceleration";
         }
-        if (binding.harshBreaking.isChecked()) {
+        if (compoundButton == binding.harshBreaking) {
             violationUiValue = "Harsh Breaking";
         }
-        if (binding.harshCornering.isChecked()) {
+        if (compoundButton == binding.harshCornering) {
             violationUiValue = "Harsh Cornering";
         }
         violationType = DrivingViolationTypes.getViolationTypeByUiValue(violationUiValue);
-        // Codes sent with the request: 1 acceleration, 2 breaking, 3 cornering. Each change event
-        // appends one code.
+        // Codes sent with the request: 1 acceleration, 2 breaking, 3 cornering. Checking a box
+        // adds its code and unchecking it removes the code.
         switch (violationType) {
             case HARSH_ACCELERATION:
-                violationTypes.add("1");
+                if (isChecked) violationTypes.add("1"); else violationTypes.remove("1");
                 break;
             case HARSH_BREAKING:
-                violationTypes.add("2");
+                if (isChecked) violationTypes.add("2"); else violationTypes.remove("2");
                 break;
             case HARSH_CORNERING:
-                violationTypes.add("3");
+                if (isChecked) violationTypes.add("3"); else violationTypes.remove("3");
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.renlavel.gps.tracker.view;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class MaintenanceAlertEditDialog extends MaintenanceAlertFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.maintenance_alert_edit_dialog, container, false);
-        binding = MaintenanceAlertEditDialogBinding.inflate(view);
+        binding = MaintenanceAlertEditDialogBinding.bind(view);
         binding.vehicleNumberText.setText(selectedDate);
         // A transparent window background lets the layout's own background show in place of the
         // default dialog frame.
@@ -84,7 +85,8 @@ public class MaintenanceAlertEditDialog extends MaintenanceAlertFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedText = parent.getItemAtPosition(position).toString();
                 // Each selection writes the chosen type's code back into alertData. SERVICE then
-                // shows the service fields and sets the last service date from calendar.
+                // shows the service fields and, unless the alert has its own, sets the last
+                // service date from calendar.
                 maintenanceType = MaintenanceType.getByText(selectedText);
                 alertData.setCode(maintenanceType.getCode());
                 if (maintenanceType == MaintenanceType.SERVICE) {
@@ -93,7 +95,7 @@ public class MaintenanceAlertEditDialog extends MaintenanceAlertFragment {
                     binding.dateFieldsLayout.setVisibility(View.INVISIBLE);
                     binding.serviceFieldsLayout.setVisibility(View.VISIBLE);
                     String dateString = DateFormats.dateFormat.format(calendar.getTime());
-                    binding.lastServiceDateText.setText(dateString);
+                    if (TextUtils.isEmpty(alertData.getLastServiceDate())) binding.lastServiceDateText.setText(dateString);
                 } else {
                     binding.serviceFieldsLayout.setVisibility(View.INVISIBLE);
                     binding.dateFieldsLayout.setVisibility(View.VISIBLE);

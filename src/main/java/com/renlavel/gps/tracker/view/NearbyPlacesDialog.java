@@ -48,7 +48,7 @@ public class NearbyPlacesDialog extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.nearby_dialog_fragment, container, false);
-        binding = NearbyPlacesDialogBinding.inflate(rootView);
+        binding = NearbyPlacesDialogBinding.bind(rootView);
         return binding.getRoot();
     }
 
@@ -82,7 +82,7 @@ public class NearbyPlacesDialog extends DialogFragment implements View.OnClickLi
         } else if (id == R.id.btn_all_hospitals) {
             openMaps("hospital", false);
         } else if (id == R.id.btn_all_petrol_pumps) {
-            openMaps("petrol pump", false);
+            openMaps("petrol+pump", false);
         } else if (id == R.id.btn_all_police_stations) {
             openMaps("police", false);
         } else if (id == R.id.btn_all_restaurants) {

@@ -38,7 +38,7 @@ public class OtpDialog extends DialogFragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.otp_dialog_view, container, false);
-        binding = OtpDialogBinding.inflate(rootView);
+        binding = OtpDialogBinding.bind(rootView);
         return binding.getRoot();
     }
 
@@ -49,6 +49,12 @@ public class OtpDialog extends DialogFragment implements View.OnClickListener {
         // 90000 ms total, ticking every 1000 ms.
         timer = new OtpCountdownTimer(90000, 1000);
         timer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     @Override
@@ -100,10 +106,10 @@ public class OtpDialog extends DialogFragment implements View.OnClickListener {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Seconds are shown without minutes or zero padding. For example, 61000 ms shows
-            // "0:61" and 5000 ms shows "0:5".
+            // Minutes and zero-padded seconds. For example, 61000 ms shows "1:01" and 5000 ms
+            // shows "0:05".
             long second = millisUntilFinished / 1000;
-            binding.tvTimer.setText("0:"+second);
+            binding.tvTimer.setText(second / 60 + ":" + String.format("%02d", second % 60));
         }
 
         @Override

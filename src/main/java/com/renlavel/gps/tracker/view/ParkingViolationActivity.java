@@ -80,6 +80,12 @@ public abstract class ParkingViolationActivity extends BaseActivity implements S
     }
 
     @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
@@ -99,8 +105,10 @@ public abstract class ParkingViolationActivity extends BaseActivity implements S
                 // speakerOn is true while the sound is muted. A stopped MediaPlayer must be
                 // prepared again before it can start, so a new one is created instead.
                 if (speakerOn) {
+                    player.release();
                     player = MediaPlayer.create(this, R.raw.police);
                     player.start();
+                    player.setLooping(true);
                     speakerRipple.startRippleAnimation();
                     speakerButton.setBackground(getResources().getDrawable(R.drawable.speaker_icon));
                     speakerOn = false;

@@ -35,7 +35,7 @@ public class PasswordChangeDialog extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.password_change_dialog, container, false);
-        binding = PasswordChangeDialogBinding.inflate(rootView);
+        binding = PasswordChangeDialogBinding.bind(rootView);
         // A transparent window background lets the layout's own background replace the default
         // dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

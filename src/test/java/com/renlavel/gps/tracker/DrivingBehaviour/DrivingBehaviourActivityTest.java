@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -130,6 +131,17 @@ public class DrivingBehaviourActivityTest {
         waitFor(() -> activity.adapter.getItemCount() > 0);
         assertEquals(0, filters());
         assertEquals(3, activity.adapter.getItemCount());
+    }
+
+    @Test
+    public void uncheckedTypesLeaveTheRequest() {
+        activity = Robolectric.buildActivity(DrivingBehaviourActivity.class).setup().get();
+        View filter = activity.getSupportFragmentManager().findFragmentByTag("fragment_edit_name").requireView();
+        ((CheckBox) filter.findViewById(R.id.harsh_acceleration)).setChecked(true);
+        ((CheckBox) filter.findViewById(R.id.harsh_cornering)).setChecked(true);
+        ((CheckBox) filter.findViewById(R.id.harsh_acceleration)).setChecked(false);
+        filter.findViewById(R.id.submit).performClick();
+        assertEquals(Arrays.asList("3"), activity.requestData.getViolationType());
     }
 
     @Test

@@ -85,6 +85,7 @@ public class MaintenanceAlertTest {
         assertEquals(15000L, alert.get("lastOdometerReading"));
         assertEquals(DateFormats.today(), alert.get("lastServiceDate"));
         assertNull(alert.get("dueDate"));
+        alert.put("lastServiceDate", "01-06-2024");
 
         activity.findViewById(R.id.add_button).performClick();
         MaintenanceAlertEditDialog range = dialog(activity);
@@ -99,7 +100,12 @@ public class MaintenanceAlertTest {
         assertEquals("01-03-2025", alert.get("startDate"));
         assertEquals("01-03-2026", alert.get("dueDate"));
         assertNull(alert.get("lastOdometerReading"));
-        waitFor(() -> activity.<RecyclerView>findViewById(R.id.alert_list).getAdapter().getItemCount() == 2);
+        RecyclerView list = activity.findViewById(R.id.alert_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        ((MaintenanceAdapter.MaintenanceItemHolder) list.findViewHolderForAdapterPosition(0)).binding.foreground.performClick();
+        MaintenanceAlertEditDialog edit = dialog(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01-06-2024", edit.lastServiceDateText.getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.renlavel.gps.tracker.home.HomeActivity;
 import com.renlavel.gps.tracker.stub.StubServers;
 import com.renlavel.gps.tracker.utils.IntentExtras;
 import com.renlavel.gps.tracker.view.ParkingAlarmActivity;
@@ -59,6 +60,18 @@ public class MessagingServiceTest {
     assertEquals("Overspeed 92.MG Road", notification.extras.getString(Notification.EXTRA_TEXT));
     assertEquals("23811", notification.getChannelId());
     assertEquals("KA01AB1234Overspeed 92.", shadowOf(service.textToSpeech).getLastSpokenText());
+    service.onDestroy();
+    assertTrue(shadowOf(service.textToSpeech).isShutdown());
+  }
+
+  @Test
+  public void everyAlertOpensTheAppWhenTapped() throws Exception {
+    deliver(1);
+    deliver(2);
+    for (Notification notification : posted()) {
+      notification.contentIntent.send();
+      assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
   }
 
   @Test
