@@ -14,8 +14,8 @@ import com.renlavel.gps.tracker.view.DrivingBehaviourFilterFragment;
 import java.util.ArrayList;
 
 /**
- * Filter-driven violation list. With a vehicle from the intent it loads at once; otherwise it asks
- * for a filter first.
+ * Filter-driven violation list. It always asks for a filter; with a vehicle from the intent it also
+ * loads at once.
  */
 public class DrivingBehaviourActivity extends DrivingBehaviourBaseActivity implements View.OnClickListener {
 
@@ -63,9 +63,8 @@ public class DrivingBehaviourActivity extends DrivingBehaviourBaseActivity imple
             // Paired with the stop() in onViolationsLoaded, which runs on success and on error.
             permissionHelper.start();
             loadViolations(requestData);
-        } else {
-            showEditFragment();
         }
+        showEditFragment();
 
         binding.reportFabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override

@@ -20,6 +20,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.renlavel.gps.tracker.stub.StubServers;
 import com.renlavel.gps.tracker.utils.IntentExtras;
+import com.renlavel.gps.tracker.utils.Prefs;
 import com.renlavel.gps.tracker.view.DrivingBehaviourFilterFragment;
 import com.sntrackerpro.gps.R;
 
@@ -90,27 +91,35 @@ public class DrivingBehaviourActivityTest {
     }
 
     @Test
-    public void filterLoadsTheMatchingViolationsAndExportsThem() throws Exception {
-        submit("10-01-2025", "11-01-2025", R.id.harsh_acceleration, R.id.harsh_breaking);
+    public void chooserOpensTheFilterAndItLoadsThatVehiclesMatchingViolationsAndExportsThem() throws Exception {
+        Prefs.setVehicleIdMap("{\"KA01AB1234\":\"V1\",\"KA02CD5678\":\"V2\"}");
+        Intent chooser = new Intent(RuntimeEnvironment.getApplication(), DrivingBehaviourActivity.class)
+                .putExtra(IntentExtras.VEHICLE_NUMBER, "KA01AB1234").putExtra(IntentExtras.DEVICE_ID, "D1");
+        activity = Robolectric.buildActivity(DrivingBehaviourActivity.class, chooser).setup().get();
         waitFor(() -> activity.adapter.getItemCount() > 0);
-        assertEquals(2, activity.adapter.getItemCount());
-        assertEquals("Harsh Acceleration", activity.adapter.filteredViolations.get(0).getViolationType());
-        assertEquals("Harsh Breaking", activity.adapter.filteredViolations.get(1).getViolationType());
+        int loadedAtOnce = activity.adapter.getItemCount();
+        submit("10-01-2025", "11-01-2025", R.id.harsh_breaking);
+        waitFor(() -> activity.adapter.getItemCount() != loadedAtOnce);
+        assertEquals(1, activity.adapter.getItemCount());
+        assertEquals("Harsh Breaking", activity.adapter.filteredViolations.get(0).getViolationType());
+        assertEquals("KA01AB1234", activity.adapter.filteredViolations.get(0).getVehicleNo());
         RecyclerView.ViewHolder row = activity.adapter.createViewHolder(activity.binding.recyclerView, 0);
         activity.adapter.bindViewHolder(row, 0);
-        assertEquals("12.9716,77.5946", ((TextView) row.itemView.findViewById(R.id.location)).getText().toString());
+        assertEquals("12.98,77.6", ((TextView) row.itemView.findViewById(R.id.location)).getText().toString());
 
         activity.adapter.getFilter().filter("KA01");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals(1, activity.adapter.getItemCount());
 
         String xlsx = excel();
         assertTrue(xlsx.contains("Harsh Breaking"));
         assertTrue(xlsx.contains("Residency Road, Bengaluru"));
+        assertFalse(xlsx.contains("Chennai"));
 
         PdfReader pdf = new PdfReader(export(R.id.download_pdf, "violations.pdf").getPath());
         String text = new PdfTextExtractor(pdf).getTextFromPage(1).replaceAll("\\s", "");
         assertTrue(text, text.contains("KA01AB1234") && text.contains("HarshBreaking") && text.contains("RaviKumar"));
+        assertFalse(text, text.contains("ArunDas"));
     }
 
     private int filters() {
@@ -122,15 +131,15 @@ public class DrivingBehaviourActivityTest {
     }
 
     @Test
-    public void opensOneFilterWithoutVehicleAndLoadsAtOnceWithOne() throws Exception {
+    public void opensOneFilterWithOrWithoutVehicleAndLoadsAtOnceWithOne() throws Exception {
         activity = Robolectric.buildActivity(DrivingBehaviourActivity.class).setup().get();
         assertEquals(1, filters());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrivingBehaviourActivity.class)
                 .putExtra(IntentExtras.SELECTED_VEHICLE, "KA01AB1234").putExtra(IntentExtras.DATE_RANGE, "10-01-2025 00:00 - 11-01-2025 23:59");
         activity = Robolectric.buildActivity(DrivingBehaviourActivity.class, intent).setup().get();
         waitFor(() -> activity.adapter.getItemCount() > 0);
-        assertEquals(0, filters());
-        assertEquals(3, activity.adapter.getItemCount());
+        assertEquals(1, filters());
+        assertEquals(4, activity.adapter.getItemCount());
     }
 
     @Test
