@@ -6,8 +6,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import c.d.b.g.FirebaseRemoteConfig;
-import c.d.b.g.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import io.github.inflationx.viewpump.ViewPump;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -20,7 +20,7 @@ import com.renlavel.gps.tracker.utils.RealmSetup;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
-import io.realm.r;
+import io.realm.Realm;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Application subclass; realm and analytics are static and stay null until onCreate has run.
  */
 public class BaseApplication extends Application {
-    public static r realm;
+    public static Realm realm;
 
     public static FirebaseAnalytics analytics;
 
@@ -70,10 +70,10 @@ public class BaseApplication extends Application {
     }
 
     private void configureRemoteConfig() {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.f();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         final FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-        builder.b(false);
-        remoteConfig.g(builder.a());
+        builder.setDeveloperModeEnabled(false);
+        remoteConfig.setConfigSettings(builder.build());
 
 
         // Defaults are keyed "sntrackerpro_update" (false) and "sntrackerpro_version" (this
@@ -85,19 +85,19 @@ public class BaseApplication extends Application {
         defaultConfig.put(remoteUpdateKey, false);
         defaultConfig.put(remoteCurrentVersionKey, getAppVersionName());
         defaultConfig.put("force_update_store_url_android", "https://play.google.com/store/apps/details?id=com.renlavel.gps.tracker&hl=en");
-        remoteConfig.h(defaultConfig);
+        remoteConfig.setDefaults(defaultConfig);
 
         // Zero when the settings flag holds, otherwise 12 * 3600 = 43,200 seconds.
-        long cacheExpiration = remoteConfig.e().a().a() ? 0 : 12 * 3600; // 12 hours in seconds.
+        long cacheExpiration = remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? 0 : 12 * 3600; // 12 hours in seconds.
 
-        remoteConfig.b(cacheExpiration)
+        remoteConfig.fetch(cacheExpiration)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
                         // Nothing happens when the fetch fails.
                         if (task.isSuccessful()) {
                             AppLogger.log("remote config is fetched.");
-                            remoteConfig.a();
+                            remoteConfig.activateFetched();
                         }
                     }
                 });

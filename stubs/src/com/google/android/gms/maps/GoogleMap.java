@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' GoogleMap: keeps markers, polylines, camera, traffic and map type as state (i() = getCameraPosition, m()/y() = traffic).
+// Stand-in for Google Maps' GoogleMap: keeps markers, polylines, camera, traffic and map type as state.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -42,7 +42,7 @@ public class GoogleMap {
         polylines.clear();
     }
 
-    public CameraPosition i() {
+    public CameraPosition getCameraPosition() {
         return camera;
     }
 
@@ -52,15 +52,15 @@ public class GoogleMap {
 
     public void animateCamera(CameraUpdate update, int durationMs, final CancelableCallback callback) {
         camera = update.position != null ? update.position
-                : new CameraPosition(update.target, update.zoom != null ? update.zoom : camera.d, camera.tilt, camera.bearing);
-        if (callback != null) new Handler(Looper.getMainLooper()).postDelayed(callback::b, durationMs);
+                : new CameraPosition(update.target, update.zoom != null ? update.zoom : camera.zoom, camera.tilt, camera.bearing);
+        if (callback != null) new Handler(Looper.getMainLooper()).postDelayed(callback::onFinish, durationMs);
     }
 
-    public boolean m() {
+    public boolean isTrafficEnabled() {
         return traffic;
     }
 
-    public void y(boolean enabled) {
+    public void setTrafficEnabled(boolean enabled) {
         traffic = enabled;
     }
 
@@ -81,14 +81,14 @@ public class GoogleMap {
     }
 
     public interface CancelableCallback {
-        void a();
+        void onCancel();
 
-        void b();
+        void onFinish();
     }
 
     public interface InfoWindowAdapter {
-        View a(Marker marker);
+        View getInfoContents(Marker marker);
 
-        View b(Marker marker);
+        View getInfoWindow(Marker marker);
     }
 }

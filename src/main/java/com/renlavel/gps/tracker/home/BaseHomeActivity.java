@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
 import com.renlavel.gps.tracker.a.LoginListener;
@@ -212,7 +213,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements Subscript
     protected void onStart() {
         super.onStart();
         // in-app update check, switched on by a remote flag
-        if(!c.d.b.g.FirebaseRemoteConfig.f().c("sntrackerpro".toLowerCase()+"_update")){
+        if(!FirebaseRemoteConfig.getInstance().getBoolean("sntrackerpro".toLowerCase()+"_update")){
             return;
         }
         appUpdateManager = AppUpdateManagerFactory.create(this);

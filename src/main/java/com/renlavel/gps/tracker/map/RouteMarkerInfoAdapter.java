@@ -30,20 +30,20 @@ public class RouteMarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoContents(Marker marker) {
         fillInfo(marker);
         return binding.getRoot();
     }
 
     private void fillInfo(Marker marker) {
-        // The object from marker.b() must be a VehicleCoordinate, or the cast throws
+        // The object from marker.getTag() must be a VehicleCoordinate, or the cast throws
         // ClassCastException.
-        VehicleCoordinate data = (VehicleCoordinate) marker.b();
+        VehicleCoordinate data = (VehicleCoordinate) marker.getTag();
         binding.speedView.setText(data.getSpeed() + " " + activity.getResources().getText(R.string.km_per_hour));
         binding.distanceView.setText(DateFormats.formatKm(data.getTotalDistance()) + " " + activity.getResources().getText(R.string.vehicle_km));
         binding.durationView.setText(DateFormats.formatDuration(data.getTotalDuration()));

@@ -109,7 +109,7 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
             return true;
         }
         // Exact double comparison, so any difference in either coordinate counts as movement.
-        return currentPosition.c == previousPosition.c && currentPosition.d == previousPosition.d;
+        return currentPosition.latitude == previousPosition.latitude && currentPosition.longitude == previousPosition.longitude;
     }
 
     public void enableLiveUpdates() {
@@ -118,8 +118,8 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
 
     private Location toLocation(LatLng position) {
         Location location = new Location("someLoc");
-        location.setLatitude(position.c);
-        location.setLongitude(position.d);
+        location.setLatitude(position.latitude);
+        location.setLongitude(position.longitude);
         return location;
     }
 
@@ -127,10 +127,10 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
     public void setRouteColor(VehicleStatus status) {
         switch (status) {
             case OVERSPEED:
-                routePolyline.b(getResources().getColor(R.color.route_overspeed));
+                routePolyline.setColor(getResources().getColor(R.color.route_overspeed));
                 break;
             default:
-                routePolyline.b(getResources().getColor(R.color.route_normal));
+                routePolyline.setColor(getResources().getColor(R.color.route_normal));
                 break;
         }
     }
@@ -147,7 +147,7 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
         AppLogger.log("runningQueueSize" + vehicleQueue.size());
         for (int i = 0; i < runningQueueSize.size(); i++) {
 
-            if (runningQueueSize.get(i).getLat() != lastPosition.c || runningQueueSize.get(i).getLng() != lastPosition.d) {
+            if (runningQueueSize.get(i).getLat() != lastPosition.latitude || runningQueueSize.get(i).getLng() != lastPosition.longitude) {
                 lastPosition = new LatLng(runningQueueSize.get(i).getLat(), runningQueueSize.get(i).getLng());
                 differentPoint++;
             }
@@ -167,9 +167,9 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
     private void moveCameraToCurrent() {
         CameraPosition.Builder camerabuilder = new CameraPosition.Builder();
         camerabuilder.target(currentPosition);
-        camerabuilder.a((float) computeBearing(previousPosition, currentPosition));
-        camerabuilder.d(30);
-        camerabuilder.e(googleMap.i().d < 6 ? 16 : googleMap.i().d);
+        camerabuilder.bearing((float) computeBearing(previousPosition, currentPosition));
+        camerabuilder.tilt(30);
+        camerabuilder.zoom(googleMap.getCameraPosition().zoom < 6 ? 16 : googleMap.getCameraPosition().zoom);
         CameraPosition camera = camerabuilder.build();
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(camera), 500, null);
 
@@ -248,9 +248,9 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
         frameCounter = 0;
         CameraPosition.Builder camerabuilder = new CameraPosition.Builder();
         camerabuilder.target(startPosition);
-        camerabuilder.a((float) bearing);
-        camerabuilder.d(30);
-        camerabuilder.e(googleMap.i().d < 6 ? 16 : googleMap.i().d);
+        camerabuilder.bearing((float) bearing);
+        camerabuilder.tilt(30);
+        camerabuilder.zoom(googleMap.getCameraPosition().zoom < 6 ? 16 : googleMap.getCameraPosition().zoom);
         CameraPosition camera = camerabuilder.build();
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(camera), 500, null);
 
@@ -262,8 +262,8 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
                 double v = interpolator.getInterpolation(Math.min(1f, (float) elapsed / animationDelay));
                 // Reads animationPoints, not the parameters. The list is refilled for each leg
                 // after the previous leg's frames are removed.
-                double newlat = animationPoints.get(1).c * v + animationPoints.get(0).c * (1 - v);
-                double newlon = animationPoints.get(1).d * v + animationPoints.get(0).d * (1 - v);
+                double newlat = animationPoints.get(1).latitude * v + animationPoints.get(0).latitude * (1 - v);
+                double newlon = animationPoints.get(1).longitude * v + animationPoints.get(0).longitude * (1 - v);
                 final LatLng newpos = new LatLng(newlat,newlon);
                 vehicleMarker.setPosition(newpos);
                 if (routeEnabled) {
@@ -307,7 +307,7 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
         } else {
             // Adds one point per animation frame, so the polyline grows with every frame drawn
             // while the route is on.
-            List<LatLng> points = routePolyline.a();
+            List<LatLng> points = routePolyline.getPoints();
             points.add(point);
             routePolyline.setPoints(points);
         }
@@ -316,11 +316,11 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
     public void rebuildRoute(LatLng point) {
         // Requires the current polyline to hold at least one point. Starting from it joins the new
         // segment to the old one.
-        LatLng lastPoint = routePolyline.a().get(routePolyline.a().size() - 1);
+        LatLng lastPoint = routePolyline.getPoints().get(routePolyline.getPoints().size() - 1);
         routePolyline = null;
         polylineOptions = null;
         polylineOptions = new PolylineOptions();
-        polylineOptions.I0(IntentExtras.ROUTE_WIDTH.intValue());
+        polylineOptions.width(IntentExtras.ROUTE_WIDTH.intValue());
         polylineOptions.add(lastPoint);
         polylineOptions.add(point);
         routePolyline = googleMap.addPolyline(polylineOptions);
@@ -424,12 +424,12 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
         onRouteStart();
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(previousPosition, 16.0F), new GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
                 // State is read again because vehicle may have been replaced by an update during
                 // the camera move.
                 VehicleStatus state = VehicleStatus.getByUiValue(vehicle.getState());
@@ -448,8 +448,8 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
     public void onInitialLoad() {
         // A fresh options object each time, so points from an earlier load are not carried over.
         polylineOptions = new PolylineOptions();
-        polylineOptions.R(getResources().getColor(R.color.route_normal));
-        polylineOptions.I0(IntentExtras.ROUTE_WIDTH.intValue());
+        polylineOptions.color(getResources().getColor(R.color.route_normal));
+        polylineOptions.width(IntentExtras.ROUTE_WIDTH.intValue());
         if (initialLoad)
             drawInitialRoute();
         else {
@@ -465,8 +465,8 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
     public void onVehicleUpdated(VehicleData vehicle) {
         this.vehicle = vehicle;
         polylineOptions = new PolylineOptions();
-        polylineOptions.R(getResources().getColor(R.color.route_normal));
-        polylineOptions.I0(IntentExtras.ROUTE_WIDTH.intValue());
+        polylineOptions.color(getResources().getColor(R.color.route_normal));
+        polylineOptions.width(IntentExtras.ROUTE_WIDTH.intValue());
         currentPosition = new LatLng(vehicle.getLat(), vehicle.getLng());
         if (initialLoad) {
             checkLockState();
@@ -570,12 +570,12 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
                     break;
                 case R.id.stch_traffic_view:
                     if (btn.isChecked()) {
-                        if (!googleMap.m())
-                            googleMap.y(true);
+                        if (!googleMap.isTrafficEnabled())
+                            googleMap.setTrafficEnabled(true);
                         else
-                            googleMap.y(false);
+                            googleMap.setTrafficEnabled(false);
                     } else {
-                        googleMap.y(false);
+                        googleMap.setTrafficEnabled(false);
                     }
                     // Traffic and satellite changes return here without resetting the map. Cluster
                     // and vehicle-number changes fall through to reapply pendingRequest.

@@ -1,20 +1,20 @@
 package com.renlavel.gps.tracker.model;
 
 import io.realm.RealmObject;
-import io.realm.d0;
+import io.realm.com_renlavel_gps_tracker_model_LoginedUserDaoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model. Field names are the stored column names, so renaming passworkd changes the schema
  * and needs a migration.
  */
-public class LoginedUserDao extends RealmObject implements d0 {
+public class LoginedUserDao extends RealmObject implements com_renlavel_gps_tracker_model_LoginedUserDaoRealmProxyInterface {
     String userName;
     String passworkd;
 
     public LoginedUserDao() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

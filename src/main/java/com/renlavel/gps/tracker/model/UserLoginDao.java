@@ -1,20 +1,20 @@
 package com.renlavel.gps.tracker.model;
 
 import io.realm.RealmObject;
-import io.realm.f0;
+import io.realm.com_renlavel_gps_tracker_model_UserLoginDaoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model. The field names password and userName are the stored column names, so renaming
  * either changes the schema.
  */
-public class UserLoginDao extends RealmObject implements f0 {
+public class UserLoginDao extends RealmObject implements com_renlavel_gps_tracker_model_UserLoginDaoRealmProxyInterface {
     private String password;
     private String userName;
 
     public UserLoginDao() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

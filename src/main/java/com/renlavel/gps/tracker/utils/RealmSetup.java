@@ -2,14 +2,14 @@ package com.renlavel.gps.tracker.utils;
 
 import android.content.Context;
 
-import io.realm.r;
+import io.realm.Realm;
 
 public class RealmSetup {
-    private final r realm;
+    private final Realm realm;
 
     public RealmSetup(Context context) {
-        realm = r.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
     }
 
-    public r getRealm() { return realm; }
+    public Realm getRealm() { return realm; }
 }

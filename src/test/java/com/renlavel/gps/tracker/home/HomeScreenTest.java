@@ -230,7 +230,7 @@ public class HomeScreenTest {
         java.lang.reflect.Field manager = BaseHomeActivity.class.getDeclaredField("appUpdateManager");
         manager.setAccessible(true);
         assertNull(manager.get(start()));
-        c.d.b.g.FirebaseRemoteConfig.f().h(Map.of("sntrackerpro_update", true));
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(Map.of("sntrackerpro_update", true));
         assertNotNull(manager.get(start()));
     }
 }

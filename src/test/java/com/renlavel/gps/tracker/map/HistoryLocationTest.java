@@ -47,8 +47,8 @@ public class HistoryLocationTest {
         }
 
         Marker marker = activity.googleMap.markers.get(0);
-        assertEquals(12.9761, marker.getPosition().c, 0);
-        assertEquals(77.6152, marker.getPosition().d, 0);
+        assertEquals(12.9761, marker.getPosition().latitude, 0);
+        assertEquals(77.6152, marker.getPosition().longitude, 0);
         MarkerInfoBinding info = MarkerInfoBinding.bind(marker.infoWindow);
         assertEquals("50 km/h", info.speedView.getText().toString());
         assertEquals("2.30 km", info.distanceView.getText().toString());

@@ -74,13 +74,13 @@ public class LiveMapTest {
     }
 
     static boolean at(LatLng a, LatLng b) {
-        return a.c == b.c && a.d == b.d;
+        return a.latitude == b.latitude && a.longitude == b.longitude;
     }
 
     static List<LatLng> route(LiveMapActivity activity) {
         List<LatLng> all = new ArrayList<>();
         for (Polyline polyline : activity.googleMap.polylines) {
-            all.addAll(polyline.a());
+            all.addAll(polyline.getPoints());
         }
         return all;
     }
@@ -139,8 +139,8 @@ public class LiveMapTest {
         Polyline running = polylines.get(polylines.size() - 2), overspeed = polylines.get(polylines.size() - 1);
         assertEquals(activity.getResources().getColor(R.color.route_normal), running.color);
         assertEquals(activity.getResources().getColor(R.color.route_overspeed), overspeed.color);
-        assertTrue(at(running.a().get(running.a().size() - 1), point("V4", 1)));
-        assertTrue(at(overspeed.a().get(0), point("V4", 1)));
-        assertTrue(at(overspeed.a().get(overspeed.a().size() - 1), point("V4", 2)));
+        assertTrue(at(running.getPoints().get(running.getPoints().size() - 1), point("V4", 1)));
+        assertTrue(at(overspeed.getPoints().get(0), point("V4", 1)));
+        assertTrue(at(overspeed.getPoints().get(overspeed.getPoints().size() - 1), point("V4", 2)));
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for Google Maps' CameraPosition (d = zoom) and its Builder (a = bearing, d = tilt, e = zoom).
+// Stand-in for Google Maps' CameraPosition and its Builder.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
     public final LatLng target;
-    public final float d;
+    public final float zoom;
     public final float tilt;
     public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         this.target = target;
-        this.d = zoom;
+        this.zoom = zoom;
         this.tilt = tilt;
         this.bearing = bearing;
     }
@@ -23,17 +23,17 @@ public final class CameraPosition {
             return this;
         }
 
-        public Builder a(float bearing) {
+        public Builder bearing(float bearing) {
             this.bearing = bearing;
             return this;
         }
 
-        public Builder d(float tilt) {
+        public Builder tilt(float tilt) {
             this.tilt = tilt;
             return this;
         }
 
-        public Builder e(float zoom) {
+        public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Marker (b() = getTag); showInfoWindow keeps the adapter's view as infoWindow.
+// Stand-in for Google Maps' Marker; showInfoWindow keeps the adapter's view as infoWindow.
 package com.google.android.gms.maps.model;
 
 import android.view.View;
@@ -34,15 +34,15 @@ public final class Marker {
         this.tag = tag;
     }
 
-    public Object b() {
+    public Object getTag() {
         return tag;
     }
 
     public void showInfoWindow() {
         GoogleMap.InfoWindowAdapter adapter = map.getInfoWindowAdapter();
         if (adapter != null) {
-            infoWindow = adapter.b(this);
-            if (infoWindow == null) infoWindow = adapter.a(this);
+            infoWindow = adapter.getInfoWindow(this);
+            if (infoWindow == null) infoWindow = adapter.getInfoContents(this);
         }
     }
 }

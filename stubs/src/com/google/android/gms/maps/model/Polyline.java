@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Polyline (a() = getPoints, a copy; b(int) = setColor).
+// Stand-in for Google Maps' Polyline; getPoints gives a copy.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public final class Polyline {
         width = options.width;
     }
 
-    public List<LatLng> a() {
+    public List<LatLng> getPoints() {
         return new ArrayList<>(points);
     }
 
@@ -23,7 +23,7 @@ public final class Polyline {
         this.points = new ArrayList<>(points);
     }
 
-    public void b(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' PolylineOptions (R = color, I0 = width).
+// Stand-in for Google Maps' PolylineOptions.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -14,12 +14,12 @@ public final class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions R(int color) {
+    public PolylineOptions color(int color) {
         this.color = color;
         return this;
     }
 
-    public PolylineOptions I0(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }

@@ -1,7 +1,7 @@
 // Stand-in for Realm (generated proxy interface of LoginedUserDao).
 package io.realm;
 
-public interface d0 {
+public interface com_renlavel_gps_tracker_model_LoginedUserDaoRealmProxyInterface {
     String realmGet$passworkd();
 
     String realmGet$userName();

@@ -1,21 +1,21 @@
 // Stand-in for Firebase Remote Config (FirebaseRemoteConfigSettings).
-package c.d.b.g;
+package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
     private final boolean developerMode;
 
     private FirebaseRemoteConfigSettings(boolean developerMode) { this.developerMode = developerMode; }
 
-    public boolean a() { return developerMode; }
+    public boolean isDeveloperModeEnabled() { return developerMode; }
 
     public static class Builder {
         private boolean developerMode;
 
-        public Builder b(boolean developerMode) {
+        public Builder setDeveloperModeEnabled(boolean developerMode) {
             this.developerMode = developerMode;
             return this;
         }
 
-        public FirebaseRemoteConfigSettings a() { return new FirebaseRemoteConfigSettings(developerMode); }
+        public FirebaseRemoteConfigSettings build() { return new FirebaseRemoteConfigSettings(developerMode); }
     }
 }

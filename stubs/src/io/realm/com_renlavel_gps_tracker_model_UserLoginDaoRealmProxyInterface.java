@@ -1,7 +1,7 @@
 // Stand-in for Realm (generated proxy interface of UserLoginDao).
 package io.realm;
 
-public interface f0 {
+public interface com_renlavel_gps_tracker_model_UserLoginDaoRealmProxyInterface {
     String realmGet$password();
 
     String realmGet$userName();
