@@ -59,14 +59,14 @@ public class BaseApplication extends Application {
      * Truncates toward zero: at 480 dpi, 0.2084 * 480 = 100.03 gives 100.
      */
     public static int getDensityScaledSmall(WindowManager windowManager) {
-        return Double.valueOf(0.2084 * getDisplayDensityDpi(windowManager)).intValue();
+        return (int) (0.2084 * getDisplayDensityDpi(windowManager));
     }
 
     /**
      * At 480 dpi, 0.3125 * 480 = 150.
      */
     public static int getDensityScaledLarge(WindowManager windowManager) {
-        return Double.valueOf(0.3125 * getDisplayDensityDpi(windowManager)).intValue();
+        return (int) (0.3125 * getDisplayDensityDpi(windowManager));
     }
 
     private void configureRemoteConfig() {
@@ -111,10 +111,10 @@ public class BaseApplication extends Application {
         realm = new RealmSetup(this).getRealm();
         // Installed once here, before any activity inflates views, so every later inflation uses
         // roboto_regular as the default font.
-        ViewPump.Builder build = ViewPump.builder();
-        build.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/roboto_regular.ttf").setFontAttrId(R.attr.fontPath).build()));
+        ViewPump.Builder viewPumpBuilder = ViewPump.builder();
+        viewPumpBuilder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/roboto_regular.ttf").setFontAttrId(R.attr.fontPath).build()));
 
-        ViewPump.init(build.build());
+        ViewPump.init(viewPumpBuilder.build());
 
         analytics = FirebaseAnalytics.getInstance(this);
 

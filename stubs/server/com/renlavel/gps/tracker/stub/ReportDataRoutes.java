@@ -36,7 +36,7 @@ class ReportDataRoutes {
       List<Object> ouids = (List<Object>) body.getOrDefault("ouids", req.user().get("vehicles"));
       List<Object> types = (List<Object>) body.get("violationType");
       String range = (String) body.get("dateRange");
-      SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+      SimpleDateFormat format = new SimpleDateFormat(MapRoutes.TIME_FORMAT);
       List<Map<String, Object>> out = new ArrayList<>();
       for (Map<String, Object> v : list((Map<String, Object>) req.store.get("reportData"), "violations")) {
         long added = format.parse((String) v.get("added")).getTime();

@@ -61,7 +61,7 @@ public class DrivingBehaviourActivity extends DrivingBehaviourBaseActivity imple
             requestData.setViolationType(violationTypes);
 
             // Paired with the stop() in onViolationsLoaded, which runs on success and on error.
-            permissionHelper.start();
+            progressDialog.start();
             loadViolations(requestData);
         }
         showEditFragment();

@@ -63,8 +63,8 @@ import java.util.Map;
      * Keeps the submitted filter as requestData before loading.
      */
     @Override
-    public void submit(DBViolationRequestData event) {
-        requestData = event;
+    public void submit(DBViolationRequestData filter) {
+        requestData = filter;
         loadViolations(requestData);
     }
 
@@ -72,11 +72,11 @@ import java.util.Map;
      * Forwards only ouids, date range and violation type in a fresh request, so later edits to the
      * caller's object don't reach the loader.
      */
-    public void loadViolations(DBViolationRequestData event) {
+    public void loadViolations(DBViolationRequestData filter) {
         DBViolationRequestData requestData = new DBViolationRequestData();
-        requestData.setOuids(event.getOuids());
-        requestData.setDateRange(event.getDateRange());
-        requestData.setViolationType(event.getViolationType());
+        requestData.setOuids(filter.getOuids());
+        requestData.setDateRange(filter.getDateRange());
+        requestData.setViolationType(filter.getViolationType());
         loader.requestViolations(requestData);
         // Reports the activity's ouid, not the request's ouids.
         AppUtils.onReportRequested(requestData.getDateRange(), ouid);
@@ -85,9 +85,9 @@ import java.util.Map;
 
     @Override
     public void onViolationsLoaded(ApiResponseModel<List<DBViolationDetailData>> model, ApiError error) {
-        // The loader and permissionHelper stop on both outcomes.
+        // The loader and progressDialog stop on both outcomes.
         AppUtils.hideLoader();
-        permissionHelper.stop();
+        progressDialog.stop();
         // A null error is taken to mean model is non-null.
         if (error == null) {
             // Null or empty data clears the list and shows a toast instead of leaving old rows.
@@ -117,7 +117,6 @@ import java.util.Map;
         String vehicleList = Prefs.getVehicleList();
         Map<String, String> vList = gson.fromJson(vehicleList, new TypeToken< Map<String, String>>() {
         }.getType());
-        ouid = getIntent().getStringExtra(IntentExtras.OUID);
         String selectedDate = DateFormats.today();
         // Both ends are today, so file names start with the single-day range.
         reportPrefix = DateFormats.formatRange(selectedDate, selectedDate);
@@ -157,7 +156,7 @@ import java.util.Map;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     }
 
     @Override

@@ -49,11 +49,11 @@ public abstract class FilterableViolationAdapter extends RecyclerView.Adapter<Re
                 if (filterText.isEmpty()) {
                     filteredList.addAll(allViolations);
                 } else {
-                    for (DBViolationDetailData vehicle : allViolations) {
+                    for (DBViolationDetailData violation : allViolations) {
                         // A substring test on the lowercased vehicle number and text, e.g. "AB12"
                         // matches "AB1234".
-                        if (vehicle.getVehicleNo().toLowerCase().contains(filterText.toLowerCase())) {
-                            filteredList.add(vehicle);
+                        if (violation.getVehicleNo().toLowerCase().contains(filterText.toLowerCase())) {
+                            filteredList.add(violation);
                         }
                     }
                 }

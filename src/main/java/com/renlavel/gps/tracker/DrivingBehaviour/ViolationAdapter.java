@@ -29,19 +29,19 @@ public class ViolationAdapter extends FilterableViolationAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Rows index into filteredViolations, so position must refer to the current filtered list.
-        DBViolationDetailData vehicle = filteredViolations.get(position);
+        DBViolationDetailData violation = filteredViolations.get(position);
         // The tag carries the bound item so click handlers can read it from the card.
-        viewHolder.binding.cardView.setTag(vehicle);
-        viewHolder.binding.vehicleNo.setText(vehicle.getVehicleNo());
-        viewHolder.binding.driverName.setText(vehicle.getDriverName());
-        viewHolder.binding.violationType.setText(vehicle.getViolationType());
-        for (int i = 0; i < vehicle.getLocation().length; i++) {
-            viewHolder.binding.location.setText(vehicle.getLocation()[0] + "," + vehicle.getLocation()[1]);
+        viewHolder.binding.cardView.setTag(violation);
+        viewHolder.binding.vehicleNo.setText(violation.getVehicleNo());
+        viewHolder.binding.driverName.setText(violation.getDriverName());
+        viewHolder.binding.violationType.setText(violation.getViolationType());
+        for (int i = 0; i < violation.getLocation().length; i++) {
+            viewHolder.binding.location.setText(violation.getLocation()[0] + "," + violation.getLocation()[1]);
         }
-        viewHolder.binding.remark.setText(vehicle.getRemark());
+        viewHolder.binding.remark.setText(violation.getRemark());
 
-        viewHolder.binding.added.setText(vehicle.getAdded());
-        viewHolder.binding.address.setText(vehicle.getAddress());
+        viewHolder.binding.added.setText(violation.getAdded());
+        viewHolder.binding.address.setText(violation.getAddress());
 
     }
 

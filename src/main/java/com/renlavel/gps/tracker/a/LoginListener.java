@@ -6,5 +6,5 @@ import com.renlavel.gps.tracker.model.ApiResponseModel;
 import java.util.Set;
 
 public interface LoginListener {
-    void onUserIdsResult(ApiResponseModel<Set<String>> response, ApiError apiError);
+    void onAuthoritiesResult(ApiResponseModel<Set<String>> response, ApiError apiError);
 }

@@ -17,11 +17,11 @@ public class LoginManager implements ApiCallback<Set<String>> {
     public void fetchAuthorities() {
         TrackingRepository trackingRepository = new TrackingRepository();
         trackingRepository.setListener(this);
-        trackingRepository.fetchAll();
+        trackingRepository.fetchAuthorities();
     }
 
     @Override
     public void onResponse(ApiResponseModel<Set<String>> model, ApiError error) {
-        listener.onUserIdsResult(model, error);
+        listener.onAuthoritiesResult(model, error);
     }
 }

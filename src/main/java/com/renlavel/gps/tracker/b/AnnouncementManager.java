@@ -16,7 +16,7 @@ public class AnnouncementManager implements ApiCallback<AnnouncementData> {
     public void fetchAnnouncements() {
         TrackingRepository trackingRepository = new TrackingRepository();
         trackingRepository.setListener(this);
-        trackingRepository.fetchAllData();
+        trackingRepository.fetchAnnouncements();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class DriverPresenter implements ApiCallback<List<DriverData>> {
     public void fetchDrivers(String vehicleId) {
         TrackingRepository repository = new TrackingRepository();
         repository.setListener(this);
-        repository.fetchByUid(vehicleId);
+        repository.fetchDrivers(vehicleId);
     }
 
     @Override

@@ -33,13 +33,13 @@ import java.net.UnknownHostException;
 import java.util.List;
 
 /**
- * Shared base: builds fragmentManager and permissionHelper in onCreate, maps API errors to toasts,
+ * Shared base: builds fragmentManager and progressDialog in onCreate, maps API errors to toasts,
  * and implements sharing for LocationCallback.
  */
 public abstract class BaseActivity extends AppCompatActivity implements LocationCallback {
 
     public FragmentManager fragmentManager;
-    public LoadingDialog permissionHelper;
+    public LoadingDialog progressDialog;
 
     /**
      * The listener is set before the request, so the result routed through
@@ -50,11 +50,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         PermissionUtil.requestPermissions(this);
     }
 
-    public void createDocument(String fileNAme, String extension) {
+    public void createDocument(String fileName, String extension) {
         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("application/" + extension);
-        intent.putExtra(Intent.EXTRA_TITLE, fileNAme);
+        intent.putExtra(Intent.EXTRA_TITLE, fileName);
         // Subclasses must match request code 200 in onActivityResult to get the created document.
         // The MIME type is "application/" plus the extension, e.g. "pdf" gives "application/pdf".
         startActivityForResult(intent, 200);
@@ -93,12 +93,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
                     // Field messages are joined without a separator, e.g. "Name required" and
                     // "Phone invalid" give "Name requiredPhone invalid".
                     if (apiErrorModel.getErrors() != null && apiErrorModel.getErrors().size() > 0) {
-                        String p = "";
+                        String fieldMessages = "";
                         for (ApiFieldError item :
                                 apiErrorModel.getErrors()) {
-                            p += item.getMessage();
+                            fieldMessages += item.getMessage();
                         }
-                        Toast.makeText(this, p, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, fieldMessages, Toast.LENGTH_SHORT).show();
                     }
                     toast = Toast.makeText(this, getResources().getString(R.string.Some_error_occurred), Toast.LENGTH_LONG);
                     break;
@@ -169,19 +169,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         // Prefs are cleared before the relaunch, so the new task starts with no stored data.
         // NEW_TASK together with CLEAR_TASK removes every activity of the current task.
         Prefs.clear();
-        Intent mStartActivity = getPackageManager()
+        Intent launchIntent = getPackageManager()
                 .getLaunchIntentForPackage(
                         getApplicationContext().getPackageName());
-        mStartActivity
+        launchIntent
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(mStartActivity);
+        startActivity(launchIntent);
         finish();
     }
 
     public void dialPhone(CharSequence phoneNumber) {
-        String no;
+        String message;
         // A null or empty number only shows the "no phone number" toast. Any exception while
         // starting the dialer shows the permission message instead.
         if (!TextUtils.isEmpty(phoneNumber)) {
@@ -191,14 +191,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
                 startActivity(intent);
                 return;
             } catch (Exception e) {
-                no = getResources().getString(R.string.Please_provide_Phone_call_permission_from_Settings);
+                message = getResources().getString(R.string.Please_provide_Phone_call_permission_from_Settings);
             }
         } else {
-            no = getResources().getString(R.string.No_phone_number_added);
+            message = getResources().getString(R.string.No_phone_number_added);
         }
 
         Toast.makeText(this,
-                no,
+                message,
                 Toast.LENGTH_LONG).show();
 
     }
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         // Both fields exist only after this runs, so subclasses must call super.onCreate before
         // using them.
         fragmentManager = getSupportFragmentManager();
-        permissionHelper = new LoadingDialog(this);
+        progressDialog = new LoadingDialog(this);
 
     }
 
@@ -238,7 +238,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
     }
 
     @Override
-    public void shareVehicleLocation(long seconds, String vehicleNo, List<DriverData> driverDataList, String location, String signature, double lat, double log) {
+    public void shareVehicleLocation(long seconds, String vehicleNo, List<DriverData> driverDataList, String location, String signature, double lat, double lng) {
         try {
             AppUtils.logShare(seconds, vehicleNo);
 
@@ -263,7 +263,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
             // expires that many seconds from now.
             if (seconds == 0) {
                 message += "\nmap: http://maps.google.com/maps?q=loc:" +
-                        lat + "," + log;
+                        lat + "," + lng;
 
             } else {
 

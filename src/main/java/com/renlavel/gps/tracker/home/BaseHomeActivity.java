@@ -13,6 +13,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
@@ -38,7 +40,7 @@ import java.util.Set;
 
 /**
  * Startup flow: onCreate opens the default screen at once when authorities are already stored.
- * Otherwise it fetches them, and onUserIdsResult stores them and then opens the screen. If that
+ * Otherwise it fetches them, and onAuthoritiesResult stores them and then opens the screen. If that
  * fetch fails, only the error toast is shown and no screen opens.
  */
 public abstract class BaseHomeActivity extends BaseActivity implements SubscriptionListener, BaseSubscriptionFragment.SubscriptionListener, AnnouncementListener, LoginListener {
@@ -108,7 +110,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements Subscript
     }
 
     @Override
-    public void onUserIdsResult(ApiResponseModel<Set<String>> response, ApiError apiError) {
+    public void onAuthoritiesResult(ApiResponseModel<Set<String>> response, ApiError apiError) {
         if (apiError == null) {
             // Authorities are stored before the screen opens, so the next onCreate takes the
             // stored path and skips the fetch.
@@ -129,13 +131,13 @@ public abstract class BaseHomeActivity extends BaseActivity implements Subscript
         if (apiError == null) {
             // The seen-id set may be null. Then every announcement counts as unseen and gets its
             // own dialog.
-            Set<String> announcementStrings = Prefs.getSeenAnnouncementIds();
+            Set<String> seenIds = Prefs.getSeenAnnouncementIds();
 
             for (AnnouncementAllocationDetailData item :
                     apiResponseModel.getData().getAnnouncementDetailList()) {
                 boolean contains = false;
-                if (announcementStrings != null) {
-                    contains = announcementStrings.contains(item.getId());
+                if (seenIds != null) {
+                    contains = seenIds.contains(item.getId());
                 }
                 // One dialog per unseen announcement, all under the same tag. Nothing here marks
                 // an item as seen.
@@ -149,7 +151,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements Subscript
         }
     }
 
-    protected abstract void onPermissionGranted();
+    protected abstract void onSubscriptionDialogClosed();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -168,7 +170,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements Subscript
 
     @Override
     public void onClosed() {
-        onPermissionGranted();
+        onSubscriptionDialogClosed();
     }
 
     public abstract void setupMenu();
@@ -224,10 +226,10 @@ public abstract class BaseHomeActivity extends BaseActivity implements Subscript
                 AppLogger.log("updateCode executing");
                 // The update starts only when both checks on the returned info pass. Its outcome
                 // comes back to onActivityResult under APP_UPDATE_REQUEST_CODE.
-                if(appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)){
+                if(appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)){
 
                     try {
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo,1,(Activity) context,IntentExtras.APP_UPDATE_REQUEST_CODE);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo,AppUpdateType.IMMEDIATE,(Activity) context,IntentExtras.APP_UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }

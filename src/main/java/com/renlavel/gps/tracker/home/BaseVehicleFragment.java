@@ -23,16 +23,16 @@ import java.util.Map;
  * Subclasses that request location permission must override onLocationPermissionGranted.
  */
 public class BaseVehicleFragment extends Fragment implements PermissionUtil.PermissionListener {
-    public LocationCallback utilityCallback;
-    public LoadingDialog permissionHelper;
+    public LocationCallback locationCallback;
+    public LoadingDialog progressDialog;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // utilityCallback stays null when the host does not implement LocationCallback. Only a
+            // locationCallback stays null when the host does not implement LocationCallback. Only a
             // log line records it.
-            utilityCallback = (LocationCallback) context;
+            locationCallback = (LocationCallback) context;
         } catch (ClassCastException e) {
             AppLogger.log("base activity does not implement utility interface.");
         }
@@ -41,7 +41,7 @@ public class BaseVehicleFragment extends Fragment implements PermissionUtil.Perm
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        permissionHelper = new LoadingDialog(getActivity(), view);
+        progressDialog = new LoadingDialog(getActivity(), view);
 
     }
 

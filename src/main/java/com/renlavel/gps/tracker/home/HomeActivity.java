@@ -36,7 +36,7 @@ public class HomeActivity extends NavigationActivity {
     MenuItem driverList;
 
     @MenuAccess(authorities = Authorities.ROLE_CLIENT, id = R.id.action_filter)
-    MenuItem menuItemfilter;
+    MenuItem menuItemFilter;
 
     @MenuAccess(authorities = Authorities.SHOW_FULE_PRICE_AND_RC_AND_LICENSE_CHECK_AUTHORITY, id = R.id.nav_check_fuel_price)
     MenuItem checkFuelPrice;

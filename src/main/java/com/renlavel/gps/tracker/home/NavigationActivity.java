@@ -58,8 +58,8 @@ public abstract class NavigationActivity extends BaseHomeActivity implements Pas
     }
 
     @Override
-    public void onUserIdsResult(ApiResponseModel<Set<String>> response, ApiError apiError) {
-        super.onUserIdsResult(response, apiError);
+    public void onAuthoritiesResult(ApiResponseModel<Set<String>> response, ApiError apiError) {
+        super.onAuthoritiesResult(response, apiError);
         showDrawerItems();
     }
 
@@ -97,6 +97,6 @@ public abstract class NavigationActivity extends BaseHomeActivity implements Pas
     }
 
     @Override
-    protected void onPermissionGranted() {
+    protected void onSubscriptionDialogClosed() {
     }
 }

@@ -4,5 +4,5 @@ import com.renlavel.gps.tracker.error.ApiError;
 import com.renlavel.gps.tracker.model.ApiResponseModel;
 
 public interface ProgressCallback {
-    void onApiError(ApiResponseModel apiResponseModel, ApiError error);
+    void onSensorUpdateResult(ApiResponseModel apiResponseModel, ApiError error);
 }

@@ -21,6 +21,6 @@ public class ProgressHelper implements ApiCallback<Object> {
 
     @Override
     public void onResponse(ApiResponseModel<Object> response, ApiError error) {
-        callback.onApiError(response, error);
+        callback.onSensorUpdateResult(response, error);
     }
 }

@@ -49,7 +49,7 @@ public class MaintenanceAlertActivity extends BaseActivity implements ApiCallbac
 
         repository = new TrackingRepository();
         repository.setListener(this);
-        repository.fetchByKey(vehicleId);
+        repository.fetchServiceAlerts(vehicleId);
     }
 
     private void showEditDialog(MaintenanceAlertData alert, boolean isEdit) {

@@ -20,14 +20,14 @@ public class MaintenanceSwipeCallback extends ItemTouchHelper.SimpleCallback {
         void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position);
     }
 
-    public MaintenanceSwipeCallback(int drMed, int sd, SwipeActionListener listener) {
-        super(drMed, sd);
+    public MaintenanceSwipeCallback(int dragDirs, int swipeDirs, SwipeActionListener listener) {
+        super(dragDirs, swipeDirs);
         this.listener = listener;
 
     }
 
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int er) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Only this callback checks for a null holder before the cast; the others cast directly.
         if (viewHolder != null) {
             RelativeLayout foreground = ((MaintenanceItemHolder) viewHolder).binding.foreground;

@@ -38,10 +38,10 @@ public interface TrackingApi {
   @GET("vehicles") Call<ApiResponseModel<Object>> fetchDevices();
   @GET("map") Call<ApiResponseModel<Object>> fetchMapData(@QueryMap Map<String, Object> order);
   @POST("map") Call<ApiResponseModel<Object>> submitMap(@Body Map<String, Object> order);
-  @GET("service-alerts/{vehicleId}") Call<ApiResponseModel<Object>> fetchByKey(@Path("vehicleId") String id);
-  @GET("authorities") Call<ApiResponseModel<Set<String>>> fetchAll();
+  @GET("service-alerts/{vehicleId}") Call<ApiResponseModel<Object>> fetchServiceAlerts(@Path("vehicleId") String vehicleId);
+  @GET("authorities") Call<ApiResponseModel<Set<String>>> fetchAuthorities();
   @GET("geofences/{id}") Call<ApiResponseModel<Object>> fetchOne(@Path("id") String id);
-  @GET("announcements") Call<ApiResponseModel<AnnouncementData>> fetchAllData();
+  @GET("announcements") Call<ApiResponseModel<AnnouncementData>> fetchAnnouncements();
   @GET("fuel/report") Call<ApiResponseModel<Object>> fetchFuelReport(@Query("dateRange") String dateRange, @Query("ouid") String ouid, @Query("reportTypes") String reportTypes);
   @GET("fuel/summary") Call<ApiResponseModel<Object>> fetchFuelSummary(@Query("ouid") String ouid, @Query("dateRange") String dateRange);
   @POST("pois") Call<ApiResponseModel<Object>> fetchPois(@Body PoiRequestModel poiRequestModel);
@@ -62,7 +62,7 @@ public interface TrackingApi {
   @POST("violations") Call<ApiResponseModel<List<DBViolationDetailData>>> fetchViolations(@Body DBViolationRequestData violationRequestData);
   @POST("interval") Call<ApiResponseModel<Object>> getIntervalData(@Body IntervalRequest intervalRequest);
   @GET("vehicles/{id}") Call<ApiResponseModel<Object>> getDetailById(@Path("id") String vehicleId);
-  @GET("notifications/{deviceId}") Call<ApiResponseModel<Object>> getByCode(@Path("deviceId") String code);
+  @GET("notifications/{deviceId}") Call<ApiResponseModel<Object>> fetchDeviceNotifications(@Path("deviceId") String deviceId);
   @POST("reports/csv") Call<ApiResponseModel<Object>> getReportCsv(@Body ReportRequestData reportRequestData);
   @POST("reports/pdf") Call<ApiResponseModel<Object>> getReportPdf(@Body ReportRequestData reportRequestData);
   @POST("reports/excel") Call<ApiResponseModel<Object>> getReportExcel(@Body ReportRequestData reportRequestData);
@@ -71,7 +71,7 @@ public interface TrackingApi {
   @GET("live/{ouid}") Call<ApiResponseModel<Object>> fetchVehicle(@Path("ouid") String ouid);
   @GET("sim-track") Call<ApiResponseModel<Object>> trackSim(@Query("ouid") String ouid, @Query("start") String start, @Query("end") String end, @Query("frequency") String frequency);
   @POST("drivers/assign") Call<ApiResponseModel<Object>> assignDriver(@Body DriverAssignData driverAssignData);
-  @GET("subscriptions") Call<ApiResponseModel<Object>> getStatus();
+  @GET("subscriptions") Call<ApiResponseModel<Object>> fetchSubscriptions();
   @GET("values") Call<ApiResponseModel<Object>> fetchByValue(@Query("key") String key);
   @GET("identifiers/{key}") Call<ApiResponseModel<Object>> fetchByIdentifier(@Path("key") String key);
   @GET("users/{key}") Call<ApiResponseModel<Object>> fetchByUser(@Path("key") String key);
@@ -87,7 +87,7 @@ public interface TrackingApi {
   @GET("range") Call<ApiResponseModel<Object>> fetchByRange(@Query("key") String key, @Query("range") String range);
   @POST("tickets") Call<ApiResponseModel<Object>> createTicket(@Query("phoneNo") String phoneNo, @Query("email") String email, @Query("description") String description, @Query("type") String type);
   @POST("sims") Call<ApiResponseModel<Object>> registerSim(@Body SimDetail simDetail);
-  @GET("drivers/{ouid}") Call<ApiResponseModel<List<DriverData>>> fetchByUid(@Path("ouid") String key);
+  @GET("drivers/{ouid}") Call<ApiResponseModel<List<DriverData>>> fetchDrivers(@Path("ouid") String vehicleId);
   @POST("enquiry") Call<ApiResponseModel<Object>> submitEnquiry(@Body EnquiryData enquiryData);
   @POST("login") Call<ApiResponseModel<Object>> login(@Body LoginRequestData loginData);
   @POST("otp/request") Call<ApiResponseModel<Object>> requestOtp(@Body OtpRequestData otpData);

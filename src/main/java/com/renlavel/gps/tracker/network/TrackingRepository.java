@@ -75,7 +75,7 @@ public class TrackingRepository {
     String error = apiErrorModel.getError();
     List<ApiFieldError> errors = apiErrorModel.getErrors();
 
-    if (error != null && !TextUtils.isEmpty(apiErrorModel.getError())) {
+    if (error != null && !TextUtils.isEmpty(error)) {
       if (error.equalsIgnoreCase("unauthorized") || error.contains("invalid_grant")) {
         apiErrorModel.setCode(ErrorCode.LOGIN_FAILED.getCode());
         listener.onResult(null, new ApiError(null, apiErrorModel));
@@ -137,20 +137,20 @@ public class TrackingRepository {
     enqueue(apiService.submitMap(order));
   }
 
-  public void fetchByKey(String id) {
-    enqueue(apiService.fetchByKey(id));
+  public void fetchServiceAlerts(String vehicleId) {
+    enqueue(apiService.fetchServiceAlerts(vehicleId));
   }
 
-  public void fetchAll() {
-    enqueue(apiService.fetchAll());
+  public void fetchAuthorities() {
+    enqueue(apiService.fetchAuthorities());
   }
 
   public void fetchOne(String id) {
     enqueue(apiService.fetchOne(id));
   }
 
-  public void fetchAllData() {
-    enqueue(apiService.fetchAllData());
+  public void fetchAnnouncements() {
+    enqueue(apiService.fetchAnnouncements());
   }
 
   /**
@@ -240,8 +240,8 @@ public class TrackingRepository {
     enqueue(apiService.getDetailById(vehicleId));
   }
 
-  public void getByCode(String code) {
-    enqueue(apiService.getByCode(code));
+  public void fetchDeviceNotifications(String deviceId) {
+    enqueue(apiService.fetchDeviceNotifications(deviceId));
   }
 
   public void getReportCsv(ReportRequestData reportRequestData) {
@@ -278,8 +278,8 @@ public class TrackingRepository {
     enqueue(apiService.assignDriver(driverAssignData));
   }
 
-  public void getStatus() {
-    enqueue(apiService.getStatus());
+  public void fetchSubscriptions() {
+    enqueue(apiService.fetchSubscriptions());
   }
 
   public void fetchByValue(String key, String key2) {
@@ -332,8 +332,8 @@ public class TrackingRepository {
     enqueue(apiService.fetchByImei(id));
   }
 
-  public void fetchByRange(String key_, String range) {
-    enqueue(apiService.fetchByRange(key_, range));
+  public void fetchByRange(String key, String range) {
+    enqueue(apiService.fetchByRange(key, range));
   }
 
   public void createTicket(TicketDetailData ticketDetailData) {
@@ -345,8 +345,8 @@ public class TrackingRepository {
     enqueue(apiService.registerSim(simDetail));
   }
 
-  public void fetchByUid(String key) {
-    enqueue(apiService.fetchByUid(key));
+  public void fetchDrivers(String vehicleId) {
+    enqueue(apiService.fetchDrivers(vehicleId));
   }
 
   public void submitEnquiry(EnquiryData enquiryData) {

@@ -1,7 +1,6 @@
 package com.renlavel.gps.tracker.notifications;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,8 +64,7 @@ public class NotificationsAdapter extends BaseAdapter implements StickyListHeade
         String message;
         switch (NotificationType.findByType(notification.getType())) {
             case OVERSPEED_NOTIFICAION:
-                Resources resources = activity.getResources();
-                message = resources.getString(R.string.ntf_vehicle_overSpeed);
+                message = activity.getResources().getString(R.string.ntf_vehicle_overSpeed);
                 holder.stateText.setText(message);
                 holder.stateIcon.setBackgroundResource(R.drawable.report_overspeed);
                 break;
@@ -233,7 +231,7 @@ public class NotificationsAdapter extends BaseAdapter implements StickyListHeade
         private TextView headerText;
 
         public HeaderViewHolder(View view) {
-            headerText = (TextView) view.findViewById(R.id.header_text);
+            headerText = view.findViewById(R.id.header_text);
         }
     }
 
@@ -249,11 +247,11 @@ public class NotificationsAdapter extends BaseAdapter implements StickyListHeade
         private TextView dateText;
 
         public NotificationViewHolder(View convertView) {
-            vehicleNoText = (TextView) convertView.findViewById(R.id.notification_vehicle_no);
-            stateText = (TextView) convertView.findViewById(R.id.notification_state_condition);
-            stateIcon = (ImageView) convertView.findViewById(R.id.notification_state_icon);
-            addressText = (TextView) convertView.findViewById(R.id.notification_address);
-            dateText = (TextView) convertView.findViewById(R.id.notification_date);
+            vehicleNoText = convertView.findViewById(R.id.notification_vehicle_no);
+            stateText = convertView.findViewById(R.id.notification_state_condition);
+            stateIcon = convertView.findViewById(R.id.notification_state_icon);
+            addressText = convertView.findViewById(R.id.notification_address);
+            dateText = convertView.findViewById(R.id.notification_date);
         }
     }
 }

@@ -28,6 +28,6 @@ public class NotificationsPresenter implements ApiCallback {
     public void loadNotifications(String deviceId) {
         TrackingRepository repository = new TrackingRepository();
         repository.setListener(this);
-        repository.getByCode(deviceId);
+        repository.fetchDeviceNotifications(deviceId);
     }
 }

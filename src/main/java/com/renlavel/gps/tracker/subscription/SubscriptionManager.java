@@ -15,7 +15,7 @@ public class SubscriptionManager implements ApiCallback<Object> {
     public void fetchSubscriptions() {
         TrackingRepository trackingRepository = new TrackingRepository();
         trackingRepository.setListener(this);
-        trackingRepository.getStatus();
+        trackingRepository.fetchSubscriptions();
     }
 
     @Override

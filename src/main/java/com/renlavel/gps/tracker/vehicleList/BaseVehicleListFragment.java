@@ -60,7 +60,7 @@ public abstract class BaseVehicleListFragment extends BaseVehicleFragment implem
         // Load start is reported only while initialLoad is set. onVehicleResponse reports
         // completion.
         if (initialLoad) {
-            permissionHelper.onLoadStart();
+            progressDialog.onLoadStart();
         }
         refreshTimer = createTimer();
         // The task runs on the Timer's background thread. onResume resets refreshDelay to 0 before
@@ -68,10 +68,11 @@ public abstract class BaseVehicleListFragment extends BaseVehicleFragment implem
         refreshTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                // After the first run, later restarts wait 30 seconds before refreshing
+                // After the first run refreshDelay becomes REFRESH_INTERVAL, though onResume sets it back to 0
+                // before it restarts the timer
                 if (initialLoad) {
                     initialLoad = false;
-                    refreshDelay = 30000;
+                    refreshDelay = IntentExtras.REFRESH_INTERVAL;
                 }
                 refreshHelper.refresh();
             }
@@ -89,7 +90,7 @@ public abstract class BaseVehicleListFragment extends BaseVehicleFragment implem
 
     @Override
     public void onVehicleResponse(ApiResponseModel response, ApiError error) {
-        permissionHelper.onLoadComplete();
+        progressDialog.onLoadComplete();
         ProgressUtils.hide();
         List<VehicleData> vehicles = null;
         if (error == null) {
@@ -121,12 +122,12 @@ public abstract class BaseVehicleListFragment extends BaseVehicleFragment implem
     }
 
     @Override
-    public void onApiError(ApiResponseModel apiResponseModel, ApiError error) {
+    public void onSensorUpdateResult(ApiResponseModel apiResponseModel, ApiError error) {
         if (error != null && error.getError() != null)
             Toast.makeText(getActivity(), error.getError().getMessage(), Toast.LENGTH_LONG).show();
         if (apiResponseModel != null)
             Toast.makeText(getActivity(), apiResponseModel.data + "", Toast.LENGTH_SHORT).show();
-        // Every API error starts another refresh at once, in addition to the timer's schedule.
+        // Every response starts another refresh at once, in addition to the timer's schedule.
         refreshHelper.refresh();
     }
 
@@ -171,15 +172,15 @@ public abstract class BaseVehicleListFragment extends BaseVehicleFragment implem
         refreshTimer.cancel();
     }
 
-    public abstract void refreshVehicles();
+    public abstract void openDriverList();
 
     public abstract void onVehicleListLoaded(List<VehicleData> vehicles);
 
-    public abstract Intent buildPrimaryIntent();
+    public abstract Intent buildHistoryIntent();
 
-    public abstract Intent buildSecondaryIntent();
+    public abstract Intent buildLiveMapIntent();
 
     public abstract void setRestrictedAccess(boolean isRestricted);
 
-    public abstract void onRefreshRequested();
+    public abstract void showReportChooser();
 }

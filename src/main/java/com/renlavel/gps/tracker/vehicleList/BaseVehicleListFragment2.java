@@ -190,7 +190,7 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
                     Toast.makeText(context, context.getResources().getString(R.string.Location_is_not_available), Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    intent = buildSecondaryIntent();
+                    intent = buildLiveMapIntent();
                     extra = IntentExtras.VEHICLE_NO;
                     info = selectedVehicle.getVehicleNo();
                     intent.putExtra(extra, info);
@@ -199,7 +199,7 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
                 }
                 break;
             case 2:
-                intent = buildPrimaryIntent();
+                intent = buildHistoryIntent();
                 extra = IntentExtras.VEHICLE_NO;
                 info = selectedVehicle.getVehicleNo();
                 intent.putExtra(extra, info);
@@ -210,7 +210,7 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
                 info = selectedVehicle.getVehicleType();
                 break;
             case 3:
-                onRefreshRequested();
+                showReportChooser();
                 return;
             case 5:
                 FragmentManager fManager = getActivity().getSupportFragmentManager();
@@ -268,7 +268,7 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
                 startActivity(vaultIntent);
                 return;
             case 14:
-                refreshVehicles();
+                openDriverList();
                 return;
             case 15:
                 showPanicDialog();
@@ -295,14 +295,14 @@ public abstract class BaseVehicleListFragment2 extends BaseVehicleListFragment i
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Pull-to-refresh is only enabled while the list is at its top
-                int colorTo = 0;
+                int firstChildTop = 0;
                 if (recyclerView != null) {
                     if (recyclerView.getChildCount() != 0) {
-                        colorTo = recyclerView.getChildAt(0).getTop();
+                        firstChildTop = recyclerView.getChildAt(0).getTop();
                     }
                 }
 
-                swipeRefresh.setEnabled(colorTo >= 0);
+                swipeRefresh.setEnabled(firstChildTop >= 0);
             }
         });
     }

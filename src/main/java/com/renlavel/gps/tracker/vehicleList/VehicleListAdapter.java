@@ -97,8 +97,8 @@ public abstract class VehicleListAdapter extends RecyclerView.Adapter<RecyclerVi
             // Example: a RUNNING vehicle last updated 20 minutes ago gets speed 0, while one
             // updated exactly 15 minutes ago keeps its speed. Any NullPointerException here is
             // swallowed and the speed is left unchanged.
-            long freshnessMinutes = DateFormats.getDifference(DateFormats.parseDate(data.getLastUpdated()), new Date(), TimeUnit.MINUTES);
-            if ((status.equals(VehicleStatus.RUNNING) || status.equals(VehicleStatus.OVERSPEED)) && freshnessMinutes > 15) {
+            long minutesSinceUpdate = DateFormats.getDifference(DateFormats.parseDate(data.getLastUpdated()), new Date(), TimeUnit.MINUTES);
+            if ((status.equals(VehicleStatus.RUNNING) || status.equals(VehicleStatus.OVERSPEED)) && minutesSinceUpdate > 15) {
                 data.setSpeed(0);
             }
         } catch (NullPointerException ignored) {
@@ -149,10 +149,10 @@ public abstract class VehicleListAdapter extends RecyclerView.Adapter<RecyclerVi
                         String poi = TextUtils.isEmpty(vehicle.getPoi()) ? "" : "At " + vehicle.getPoi();
                         // The searched text is "vehicleNo alias address At poi". For example, poi
                         // "Depot" becomes "at depot", so the query "at dep" matches.
-                        String fullAddress = vehicleNo + " " + alias + " " + address + " " + poi;
-                        fullAddress = fullAddress.toLowerCase();
+                        String searchText = vehicleNo + " " + alias + " " + address + " " + poi;
+                        searchText = searchText.toLowerCase();
 
-                        if (fullAddress.contains(lowerQuery)) {
+                        if (searchText.contains(lowerQuery)) {
                             filteredList.add(vehicle);
                         }
                     }

@@ -61,18 +61,18 @@ public class VehicleListFragment extends BaseVehicleListFragment2 implements Bot
     }
 
     @Override
-    public void refreshVehicles() {
+    public void openDriverList() {
         startActivity(new Intent(getActivity(), DriverListActivity.class)
                 .putExtra(IntentExtras.VEHICLE_ID, selectedVehicle.getVehicleId()).putExtra(IntentExtras.VEHICLE_NO, selectedVehicle.getVehicleNo()));
     }
 
     @Override
-    public Intent buildPrimaryIntent() {
+    public Intent buildHistoryIntent() {
         return new Intent(getActivity(), HistoryLocationActivity.class);
     }
 
     @Override
-    public Intent buildSecondaryIntent() {
+    public Intent buildLiveMapIntent() {
         return new Intent(getActivity(), LiveMapActivity.class);
     }
 
@@ -82,7 +82,7 @@ public class VehicleListFragment extends BaseVehicleListFragment2 implements Bot
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void showReportChooser() {
         VehicleReportChooserFragment.newInstance(selectedVehicle.getVehicleNo(), selectedVehicle.getVehicleId(), selectedVehicle.getDeviceId(), selectedVehicle.isAnalog())
                 .show(getActivity().getFragmentManager(), "report_chooser");
     }

@@ -82,8 +82,8 @@ public class DrivingBehaviourFilterFragment extends BaseDialogFragment implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requireContext();
-        String vehicleOuidBase64 = Prefs.getVehicleOuidMapJson();
-        vehicleOuidMap = new Gson().fromJson(vehicleOuidBase64, new TypeToken<Map<String, String>>() {}.getType());
+        String vehicleOuidMapJson = Prefs.getVehicleOuidMapJson();
+        vehicleOuidMap = new Gson().fromJson(vehicleOuidMapJson, new TypeToken<Map<String, String>>() {}.getType());
         // The vehicle key comes from the host activity's intent and may be null. Submit then falls
         // back to the saved ouids.
         selectedOuidKey = requireActivity().getIntent().getStringExtra(IntentExtras.OUID_KEY);

@@ -31,8 +31,7 @@ public class EnquiryFragment extends androidx.fragment.app.DialogFragment implem
 
 
     public static EnquiryFragment newInstance(String param1) {
-        EnquiryFragment fragment = new EnquiryFragment();
-        return fragment;
+        return new EnquiryFragment();
     }
 
 

@@ -43,9 +43,8 @@ public class MaintenanceAlertEditDialog extends MaintenanceAlertFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String maintenanceJson = getArguments().getString("maintenanceJson");
-        // The vehicle number is kept in selectedDate, and onCreateView writes it into
-        // vehicleNumberText.
-        selectedDate = getArguments().getString("vehicleNumber");
+        // onCreateView writes the vehicle number into vehicleNumberText.
+        vehicleNumber = getArguments().getString("vehicleNumber");
         forEdit = getArguments().getBoolean("isEdit");
         // Gson maps a null payload to null. alertData is used without a null check in
         // onViewCreated, so the payload must hold an object.
@@ -57,7 +56,7 @@ public class MaintenanceAlertEditDialog extends MaintenanceAlertFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.maintenance_alert_edit_dialog, container, false);
         binding = MaintenanceAlertEditDialogBinding.bind(view);
-        binding.vehicleNumberText.setText(selectedDate);
+        binding.vehicleNumberText.setText(vehicleNumber);
         // A transparent window background lets the layout's own background show in place of the
         // default dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -94,7 +93,7 @@ public class MaintenanceAlertEditDialog extends MaintenanceAlertFragment {
                     // dialog does not resize when the type switches.
                     binding.dateFieldsLayout.setVisibility(View.INVISIBLE);
                     binding.serviceFieldsLayout.setVisibility(View.VISIBLE);
-                    String dateString = DateFormats.dateFormat.format(calendar.getTime());
+                    String dateString = DateFormats.DATE_FORMAT.format(calendar.getTime());
                     if (TextUtils.isEmpty(alertData.getLastServiceDate())) binding.lastServiceDateText.setText(dateString);
                 } else {
                     binding.serviceFieldsLayout.setVisibility(View.INVISIBLE);

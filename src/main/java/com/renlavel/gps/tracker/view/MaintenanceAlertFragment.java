@@ -38,12 +38,11 @@ public class MaintenanceAlertFragment extends androidx.fragment.app.DialogFragme
     public MaintenanceAlertData alertData;
     public MaintenanceType maintenanceType;
     public boolean forEdit;
-    public String selectedDate;
+    public String vehicleNumber;
     public TextView odometerText;
 
     private void showDatePicker(boolean isToDate) {
         // Only a minimum is applied here, so future dates can be picked.
-        long currentTime = System.currentTimeMillis();
         DatePicker datePicker = datePickerDialog
                 .getDatePicker();
         TextView dateText;
@@ -82,7 +81,7 @@ public class MaintenanceAlertFragment extends androidx.fragment.app.DialogFragme
         lastServiceDateText.setOnClickListener(this);
         startDateIcon.setOnClickListener(this);
         dueDateIcon.setOnClickListener(this);
-        dateSetListener = (view1, year, month, dayOfMonth) -> {
+        dateSetListener = (datePicker, year, month, dayOfMonth) -> {
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -147,16 +146,16 @@ public class MaintenanceAlertFragment extends androidx.fragment.app.DialogFragme
     }
 
     /**
-     * For non-SERVICE types, isFrom writes the same date to both start and due. Otherwise
+     * For non-SERVICE types, both writes the same date to both start and due. Otherwise
      * fromSelected picks the one field to write.
      */
-    public void updateDateText(boolean isFrom) {
-        String dateString = DateFormats.dateFormat.format(calendar.getTime());
+    public void updateDateText(boolean both) {
+        String dateString = DateFormats.DATE_FORMAT.format(calendar.getTime());
         TextView textView;
         if (maintenanceType == MaintenanceType.SERVICE) {
             textView = lastServiceDateText;
         } else {
-            if (isFrom) {
+            if (both) {
                 dueDateText.setText(dateString);
                 textView = startDateText;
             } else {

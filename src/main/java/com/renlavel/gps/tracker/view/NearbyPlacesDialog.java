@@ -73,8 +73,8 @@ public class NearbyPlacesDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // "All" buttons pass search=false and show matching places around the point. "Nearest"
-        // buttons pass search=true and open directions. The query text goes into the URI as is, so
+        // "All" buttons pass directions=false and show matching places around the point. "Nearest"
+        // buttons pass directions=true and open directions. The query text goes into the URI as is, so
         // "+" stands for a space.
         int id = v.getId();
         if (id == R.id.btn_all_atms) {
@@ -108,10 +108,10 @@ public class NearbyPlacesDialog extends DialogFragment implements View.OnClickLi
         }
     }
 
-    private void openMaps(String query, boolean search) {
+    private void openMaps(String query, boolean directions) {
         Uri gmmIntentUri;
         String location;
-        if (search) {
+        if (directions) {
             location = latitude + "," + longitude;
             gmmIntentUri = Uri.parse("https://www.google.com/maps/dir/" + location + "/" + query + "/@" + location + ",15z");
         } else {

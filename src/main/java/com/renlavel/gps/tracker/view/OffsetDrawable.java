@@ -2,6 +2,7 @@ package com.renlavel.gps.tracker.view;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -33,11 +34,11 @@ public class OffsetDrawable extends Drawable
     {
         // Example: canvas height 200 and icon height 40 give 100 and 20, so the translation is
         // -100 + 20 + 10 = -70.
-        final int bounds_height = (canvas.getHeight()) / 2;
-        final int icon_height = wrapped.getIntrinsicHeight() / 2;
+        final int halfCanvasHeight = (canvas.getHeight()) / 2;
+        final int halfIconHeight = wrapped.getIntrinsicHeight() / 2;
         canvas.save();
         // Shift the wrapped drawable up by half the canvas height, less half its own height and 10 px
-        canvas.translate(0, -bounds_height+icon_height+10);
+        canvas.translate(0, -halfCanvasHeight+halfIconHeight+10);
         wrapped.draw(canvas);
         canvas.restore();
     }
@@ -46,7 +47,7 @@ public class OffsetDrawable extends Drawable
      * Alpha and colour filter are ignored; the wrapped drawable keeps its own.
      */
     @Override
-    public void setAlpha(int i)
+    public void setAlpha(int alpha)
     {
     }
 
@@ -58,6 +59,6 @@ public class OffsetDrawable extends Drawable
     @Override
     public int getOpacity()
     {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 }

@@ -59,16 +59,16 @@ public class OtpDialog extends DialogFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_close) dismiss();
-        else if (i == R.id.tv_submit_otp) submitOtp();
-        else if (i == R.id.tv_resend_otp) resendOtp();
+        int id = v.getId();
+        if (id == R.id.btn_close) dismiss();
+        else if (id == R.id.tv_submit_otp) submitOtp();
+        else if (id == R.id.tv_resend_otp) resendOtp();
     }
 
     private void bindListeners() {
         binding.tvSubmitOtp.setOnClickListener(this);
         binding.tvResendOtp.setOnClickListener(this);
-        binding.btnClose.setOnClickListener(this::onClick);
+        binding.btnClose.setOnClickListener(this);
     }
 
     public void setListener(OtpListener listener) {

@@ -20,10 +20,10 @@ public class PanicModeDialog extends DialogFragment {
     boolean panicEnabled;
     PanicModeListener listener;
 
-    public static PanicModeDialog newInstance(boolean b) {
+    public static PanicModeDialog newInstance(boolean isPanic) {
         PanicModeDialog dialog = new PanicModeDialog();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isPanic", b);
+        bundle.putBoolean("isPanic", isPanic);
         dialog.setArguments(bundle);
         return dialog;
     }
@@ -76,8 +76,7 @@ public class PanicModeDialog extends DialogFragment {
                     });
         }
 
-        AlertDialog alert = alertBuilder.create();
-        return alert;
+        return alertBuilder.create();
     }
 
     public void setListener(PanicModeListener listener) {

@@ -74,8 +74,7 @@ public class ParkingDialog extends DialogFragment {
                         }
                     });
         }
-        AlertDialog alert = alertBuilder.create();
-        return alert;
+        return alertBuilder.create();
     }
 
     public void setListener(ParkingListener listener) {

@@ -30,7 +30,7 @@ public abstract class ParkingViolationActivity extends BaseActivity implements S
     private String vehicleNo;
     public SensorAlertPresenter alertClient;
     private MediaPlayer player;
-    private boolean speakerOn = false;
+    private boolean speakerMuted = false;
 
     @Override
     public void onApiResponse(ApiResponseModel response, ApiError error) {
@@ -45,7 +45,7 @@ public abstract class ParkingViolationActivity extends BaseActivity implements S
         // Created once here; the speaker toggle replaces it, and onResume starts it looping.
         player = MediaPlayer.create(this, R.raw.police);
         alertClient = new SensorAlertPresenter(this);
-        speakerRipple = (RippleBackground) findViewById(R.id.speaker_bg);
+        speakerRipple = findViewById(R.id.speaker_bg);
         vehicleNoText = findViewById(R.id.tv_parking_vehicle_no);
         speakerButton = findViewById(R.id.btn_speaker);
         exitButton = findViewById(R.id.btn_exit);
@@ -102,21 +102,21 @@ public abstract class ParkingViolationActivity extends BaseActivity implements S
                 sendSensorAlert();
                 break;
             case R.id.btn_speaker:
-                // speakerOn is true while the sound is muted. A stopped MediaPlayer must be
+                // speakerMuted is true while the sound is muted. A stopped MediaPlayer must be
                 // prepared again before it can start, so a new one is created instead.
-                if (speakerOn) {
+                if (speakerMuted) {
                     player.release();
                     player = MediaPlayer.create(this, R.raw.police);
                     player.start();
                     player.setLooping(true);
                     speakerRipple.startRippleAnimation();
                     speakerButton.setBackground(getResources().getDrawable(R.drawable.speaker_icon));
-                    speakerOn = false;
+                    speakerMuted = false;
                 } else {
                     player.stop();
                     speakerRipple.stopRippleAnimation();
                     speakerButton.setBackground(getResources().getDrawable(R.drawable.speaker_disable_icon));
-                    speakerOn = true;
+                    speakerMuted = true;
                 }
                 // The speaker toggle returns, so the screen stays open; view and exit break to
                 // finish().

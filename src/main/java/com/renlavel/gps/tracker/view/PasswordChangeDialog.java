@@ -22,8 +22,7 @@ public class PasswordChangeDialog extends DialogFragment implements View.OnClick
     private PasswordChangeListener listener;
 
     public static PasswordChangeDialog newInstance() {
-        PasswordChangeDialog dialog = new PasswordChangeDialog();
-        return dialog;
+        return new PasswordChangeDialog();
     }
 
     @Override

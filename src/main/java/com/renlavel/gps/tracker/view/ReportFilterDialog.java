@@ -3,6 +3,7 @@ package com.renlavel.gps.tracker.view;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
 
     private void showDatePicker(boolean isToDate) {
         // The upper bound is one second before now, so no future day can be picked.
-        long currentTime = System.currentTimeMillis() - 1000;
+        long maxDate = System.currentTimeMillis() - 1000;
         DatePicker datePicker = datePickerDialog
                 .getDatePicker();
         // The caller sets fromSelected first; the picker opens on the date already shown in that
@@ -90,7 +91,7 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
         datePicker.updateDate(calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
-        datePicker.setMaxDate(currentTime);
+        datePicker.setMaxDate(maxDate);
         // Zero is the epoch, so the from date has no practical lower bound.
         long minDate = 0;
         // A to date cannot fall before the from date. This leaves the shared calendar on the from
@@ -127,9 +128,8 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
         binding.reportTypeList.setLayoutManager(new LinearLayoutManager(requireContext()));
         reportTypeAdapter = new ReportTypeAdapter(context, buildReportTypes());
         binding.reportTypeList.setAdapter(reportTypeAdapter);
-        // ColorDrawable(0) is fully transparent (ARGB 0), so only the layout's own background
-        // shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background lets only the layout's own background show.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return binding.getRoot();
     }
 
@@ -149,13 +149,13 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
         updateDateText(true);
         // Both picker listeners write into the one shared calendar, then update only the field
         // chosen by fromSelected.
-        dateSetListener = (view1, year, month, dayOfMonth) -> {
+        dateSetListener = (datePicker, year, month, dayOfMonth) -> {
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             updateDateText(false);
         };
-        timeSetListener = (view12, hourOfDay, minute) -> {
+        timeSetListener = (timePicker, hourOfDay, minute) -> {
             calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
             calendar.set(Calendar.MINUTE, minute);
             updateTimeText();
@@ -167,10 +167,10 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
 
-    // When isFrom is set both date fields get the date, otherwise only the selected one
-    private void updateDateText(boolean isFrom) {
-        String dateString = DateFormats.dateFormat.format(calendar.getTime());
-        if (isFrom) {
+    // When both is set both date fields get the date, otherwise only the selected one
+    private void updateDateText(boolean both) {
+        String dateString = DateFormats.DATE_FORMAT.format(calendar.getTime());
+        if (both) {
             binding.filterDateToDate.setText(dateString);
             binding.filterDateFromDate.setText(dateString);
         } else {
@@ -184,7 +184,7 @@ public class ReportFilterDialog extends BaseFragment implements View.OnClickList
     }
 
     private void updateTimeText() {
-        String timeString = DateFormats.timeFormat.format(calendar.getTime());
+        String timeString = DateFormats.TIME_FORMAT.format(calendar.getTime());
         TextView textView = fromSelected ? binding.filterDateFromTime : binding.filterDateToTime;
         textView.setText(timeString);
     }

@@ -1,5 +1,6 @@
 package com.renlavel.gps.tracker.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class TimeToLiveShareFragment extends androidx.fragment.app.DialogFragmen
         View root = inflater.inflate(R.layout.dialog_time_to_live_share, container, false);
         binding = DialogTimeToLiveShareBinding.bind(root);
         binding.vehicleNumberText.setText(vehicleNumber);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return root;
     }
 
@@ -79,7 +80,7 @@ public class TimeToLiveShareFragment extends androidx.fragment.app.DialogFragmen
 
     // Share duration in seconds
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Reads the group's checked id rather than the passed one; an unknown id returns and keeps
         // the previous duration.
         switch (radioGroup.getCheckedRadioButtonId()) {

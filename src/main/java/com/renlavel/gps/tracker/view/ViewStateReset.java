@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public final class ViewStateReset {
-    // Restores the default transform of the view and clears its pending animation
+    // Restores the default transform of the view and resets its animator's interpolator and start delay
     public static void resetViewState(View view) {
         ViewCompat.setAlpha(view, 1);
         ViewCompat.setScaleY(view, 1);

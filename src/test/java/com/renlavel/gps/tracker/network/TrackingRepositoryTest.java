@@ -33,7 +33,7 @@ public class TrackingRepositoryTest {
     done = false;
     TrackingRepository repository = new TrackingRepository();
     repository.setListener((r, e) -> { response = r; error = e; done = true; });
-    repository.fetchAll();
+    repository.fetchAuthorities();
     for (int i = 0; i < 200 && !done; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);

@@ -80,7 +80,7 @@ public class ReportTest {
     assertEquals("KA01AB1234", request.get("vehicleNo"));
     assertEquals("STARTED,OVERSPEED", request.get("reportTypes"));
     assertEquals("fleet@example.com", request.get("email"));
-    String today = DateFormats.dateFormat.format(new Date());
+    String today = DateFormats.DATE_FORMAT.format(new Date());
     assertEquals(today + " 00:00 - " + today + " 23:59", request.get("dateRange"));
   }
 }
