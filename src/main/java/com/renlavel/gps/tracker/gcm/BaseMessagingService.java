@@ -93,8 +93,8 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
 
     textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
       @Override
-      public void onInit(int i) {
-        if (i == TextToSpeech.SUCCESS) {
+      public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
           // set locale and other....
           applyLocale();
 
@@ -114,12 +114,11 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
    * Android keeps the sound and vibration from the first time a channel id is created, so changing
    * them here does not reach devices that already have the channel.
    */
-  private void showNotification(String title, Intent repeatNotiIntent, String id, NotificationData data) {
-    String CHANNEL_ID = id;
+  private void showNotification(String title, Intent screenIntent, String id, NotificationData data) {
 
     // With request code 0 and FLAG_UPDATE_CURRENT, intents that differ only in extras share one
     // PendingIntent. Its extras are replaced by the latest call.
-    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, repeatNotiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, screenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -129,13 +128,13 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
         .setAutoCancel(true)
         .setWhen(data.getNotiTime())
         // high priority
-        .setPriority(1)
+        .setPriority(NotificationCompat.PRIORITY_HIGH)
         .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alerttone))
         .setFullScreenIntent(pendingIntent, true);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       String channelName = "parkingAlert";
-      NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
+      NotificationChannel notificationChannel = new NotificationChannel(id, channelName, NotificationManager.IMPORTANCE_HIGH);
       notificationChannel.enableLights(true);
       notificationChannel.setLightColor(Color.RED);
       long[] pattern = new long[]{
@@ -161,10 +160,9 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
   }
 
   /**
-   * handleNotification passes the message text as address and the address as title, so the body
-   * text reads message first, then address.
+   * The body text reads message first, then address.
    */
-  private void showAlertNotification(int icon, String address, boolean imPanic, String title, String vehicleNo, NotificationData data, CharSequence channelName) {
+  private void showAlertNotification(int icon, String message, boolean isPanic, String address, String vehicleNo, NotificationData data, CharSequence channelName) {
     Intent openMainIntent = createDefaultIntent();
     openMainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -176,7 +174,7 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
     // Each sound and vibration combination has its own channel id because Android fixes a
     // channel's sound and vibration when the id is first created. Panic is checked first, so it
     // always gets the bundled tone and vibration whatever the preferences say.
-    if (imPanic) {
+    if (isPanic) {
       soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alerttone);
       configureAlerts(true, true);
       channelId = "238119";
@@ -198,12 +196,12 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
 
     // Create notification
     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+    bigText.bigText(message);
     bigText.bigText(address);
-    bigText.bigText(title);
     NotificationCompat.Builder notification = new NotificationCompat.Builder(this, channelId)
         .setSmallIcon(icon)
         .setContentTitle(vehicleNo)
-        .setContentText(address + title)
+        .setContentText(message + address)
         .setWhen(data.getNotiTime())
         .setAutoCancel(true)
         .setSound(soundUri)
@@ -289,11 +287,10 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
     int icon;
     String channelName = this.getString(R.string.app_name);
 
-    // If the type is null, the switch below throws a NullPointerException.
     NotificationType notificationType = NotificationType.findByType(notification.getType());
     Log.d("notification Type",""+notificationType);
     String message;
-    boolean imp = false;
+    boolean isPanic = false;
 
     // languageCode is null until applyLocale first runs, so the first message applies the locale
     // even if the engine has not reported a successful init.
@@ -353,7 +350,7 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
         break;
       case PANIC:
         message = context.getResources().getString(R.string.ntf_vehicle_panic);
-        imp = true;
+        isPanic = true;
         icon = R.drawable.panic_notiication;
         break;
 
@@ -402,7 +399,7 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
     // PARKED falls into the default case above, so its server text is still spoken before the
     // parked screen or notification is shown.
     if (notificationType != NotificationType.PARKED) {
-      showAlertNotification(icon, message, imp, address, vehicleNo, notification, channelName);
+      showAlertNotification(icon, message, isPanic, address, vehicleNo, notification, channelName);
     } else {
       notifyParked(vehicleNo, notification);
     }

@@ -76,7 +76,7 @@ public class LiveMapActivity extends VehicleMapActivity implements View.OnClickL
 
     @Override
     public void onShare(long selectedDuration, List<DriverData> drivers) {
-        onDriversUpdated(selectedDuration, drivers != null ? drivers : driverCache.drivers);
+        shareLocation(selectedDuration, drivers != null ? drivers : driverCache.drivers);
     }
 
     @Override

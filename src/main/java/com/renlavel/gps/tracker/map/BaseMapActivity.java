@@ -61,7 +61,7 @@ public abstract class BaseMapActivity extends BaseActivity implements ApiCallbac
 
     public abstract void onVehicleUpdated(VehicleData vehicle);
 
-    public abstract void onDriversUpdated(long vehicleId, List<DriverData> drivers);
+    public abstract void shareLocation(long seconds, List<DriverData> drivers);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,14 +88,14 @@ public abstract class BaseMapActivity extends BaseActivity implements ApiCallbac
     protected void onStart() {
         super.onStart();
         if (!TextUtils.isEmpty(vehicleId)) {
-            long firstLoad = refreshTimer == null ? IntentExtras.REFRESH_INTERVAL : 0;
+            long initialDelay = refreshTimer == null ? IntentExtras.REFRESH_INTERVAL : 0;
             refreshTimer = new Timer(true);
             refreshTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     loadVehicle();
                 }
-            }, firstLoad, IntentExtras.REFRESH_INTERVAL);
+            }, initialDelay, IntentExtras.REFRESH_INTERVAL);
         }
     }
 

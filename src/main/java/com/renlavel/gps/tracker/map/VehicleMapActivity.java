@@ -104,7 +104,7 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
     // On the first call there is no previous point yet: it is seeded and reported as unchanged.
     private boolean isSamePosition() {
         if (previousPosition == null) {
-            AppLogger.log("PreviousPoint".concat("" + previousPosition));
+            AppLogger.log("PreviousPoint" + previousPosition);
             previousPosition = currentPosition;
             return true;
         }
@@ -143,12 +143,12 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
         // Counts changes between consecutive entries, not distinct places, so A, B, A gives 3.
         // Five queued updates with four changes give 25000 / 4 = 6250 ms per leg. Integer division
         // makes three changes 8333 ms. With no changes the previous delay is kept.
-        List<VehicleData> runningQueueSize = new ArrayList<>(vehicleQueue);
+        List<VehicleData> queuedVehicles = new ArrayList<>(vehicleQueue);
         AppLogger.log("runningQueueSize" + vehicleQueue.size());
-        for (int i = 0; i < runningQueueSize.size(); i++) {
+        for (int i = 0; i < queuedVehicles.size(); i++) {
 
-            if (runningQueueSize.get(i).getLat() != lastPosition.latitude || runningQueueSize.get(i).getLng() != lastPosition.longitude) {
-                lastPosition = new LatLng(runningQueueSize.get(i).getLat(), runningQueueSize.get(i).getLng());
+            if (queuedVehicles.get(i).getLat() != lastPosition.latitude || queuedVehicles.get(i).getLng() != lastPosition.longitude) {
+                lastPosition = new LatLng(queuedVehicles.get(i).getLat(), queuedVehicles.get(i).getLng());
                 differentPoint++;
             }
         }
@@ -165,12 +165,12 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
      * move takes 500 ms.
      */
     private void moveCameraToCurrent() {
-        CameraPosition.Builder camerabuilder = new CameraPosition.Builder();
-        camerabuilder.target(currentPosition);
-        camerabuilder.bearing((float) computeBearing(previousPosition, currentPosition));
-        camerabuilder.tilt(30);
-        camerabuilder.zoom(googleMap.getCameraPosition().zoom < 6 ? 16 : googleMap.getCameraPosition().zoom);
-        CameraPosition camera = camerabuilder.build();
+        CameraPosition.Builder cameraBuilder = new CameraPosition.Builder();
+        cameraBuilder.target(currentPosition);
+        cameraBuilder.bearing(computeBearing(previousPosition, currentPosition));
+        cameraBuilder.tilt(30);
+        cameraBuilder.zoom(googleMap.getCameraPosition().zoom < 6 ? 16 : googleMap.getCameraPosition().zoom);
+        CameraPosition camera = cameraBuilder.build();
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(camera), 500, null);
 
     }
@@ -187,10 +187,10 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
                 if (vehicleQueue.size() > 0) {
                     vehicle = vehicleQueue.poll();
                     currentPosition = new LatLng(vehicle.getLat(), vehicle.getLng());
-                    VehicleStatus mStatus = VehicleStatus.getByUiValue(vehicle.getState());
+                    VehicleStatus status = VehicleStatus.getByUiValue(vehicle.getState());
                     // UNREACHABLE and STOPPED updates are skipped unless the position changed.
                     // Other states go on to the same-position test below.
-                    if ((mStatus != VehicleStatus.UNREACHABLE && mStatus != VehicleStatus.STOPPED) || !isSamePosition()) {
+                    if ((status != VehicleStatus.UNREACHABLE && status != VehicleStatus.STOPPED) || !isSamePosition()) {
                         if (!isSamePosition()) {
                             queueRunning = true;
                             isAnimating = false;
@@ -246,12 +246,12 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
     private void animateBetween(final LatLng startPosition, final LatLng finalPosition) {
         float bearing = computeBearing(startPosition, finalPosition);
         frameCounter = 0;
-        CameraPosition.Builder camerabuilder = new CameraPosition.Builder();
-        camerabuilder.target(startPosition);
-        camerabuilder.bearing((float) bearing);
-        camerabuilder.tilt(30);
-        camerabuilder.zoom(googleMap.getCameraPosition().zoom < 6 ? 16 : googleMap.getCameraPosition().zoom);
-        CameraPosition camera = camerabuilder.build();
+        CameraPosition.Builder cameraBuilder = new CameraPosition.Builder();
+        cameraBuilder.target(startPosition);
+        cameraBuilder.bearing(bearing);
+        cameraBuilder.tilt(30);
+        cameraBuilder.zoom(googleMap.getCameraPosition().zoom < 6 ? 16 : googleMap.getCameraPosition().zoom);
+        CameraPosition camera = cameraBuilder.build();
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(camera), 500, null);
 
 
@@ -318,9 +318,8 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
         // segment to the old one.
         LatLng lastPoint = routePolyline.getPoints().get(routePolyline.getPoints().size() - 1);
         routePolyline = null;
-        polylineOptions = null;
         polylineOptions = new PolylineOptions();
-        polylineOptions.width(IntentExtras.ROUTE_WIDTH.intValue());
+        polylineOptions.width(IntentExtras.ROUTE_WIDTH);
         polylineOptions.add(lastPoint);
         polylineOptions.add(point);
         routePolyline = googleMap.addPolyline(polylineOptions);
@@ -449,7 +448,7 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
         // A fresh options object each time, so points from an earlier load are not carried over.
         polylineOptions = new PolylineOptions();
         polylineOptions.color(getResources().getColor(R.color.route_normal));
-        polylineOptions.width(IntentExtras.ROUTE_WIDTH.intValue());
+        polylineOptions.width(IntentExtras.ROUTE_WIDTH);
         if (initialLoad)
             drawInitialRoute();
         else {
@@ -466,7 +465,7 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
         this.vehicle = vehicle;
         polylineOptions = new PolylineOptions();
         polylineOptions.color(getResources().getColor(R.color.route_normal));
-        polylineOptions.width(IntentExtras.ROUTE_WIDTH.intValue());
+        polylineOptions.width(IntentExtras.ROUTE_WIDTH);
         currentPosition = new LatLng(vehicle.getLat(), vehicle.getLng());
         if (initialLoad) {
             checkLockState();
@@ -496,8 +495,8 @@ public abstract class VehicleMapActivity extends BaseMapActivity implements Time
     }
 
     @Override
-    public void onDriversUpdated(long vehicleId, List<DriverData> drivers) {
-        shareVehicleLocation(vehicleId, vehicle.getVehicleNo(), drivers, vehicle.getAddress(), vehicle.getVehicleId(), vehicle.getLat(), vehicle.getLng());
+    public void shareLocation(long seconds, List<DriverData> drivers) {
+        shareVehicleLocation(seconds, vehicle.getVehicleNo(), drivers, vehicle.getAddress(), vehicle.getVehicleId(), vehicle.getLat(), vehicle.getLng());
 
     }
 

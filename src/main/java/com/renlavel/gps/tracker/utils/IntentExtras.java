@@ -9,7 +9,7 @@ public class IntentExtras {
     public static final String LOCK = "lock", IS_LOCKED = LOCK;
     public static final String LOCK_FROM_API = "lock_from_api", SIM_NO = "sim_no", DATE_RANGE = "date_range", EVENT_ID = "event_id", HISTORY_TYPE = "history_type";
     public static final String EXCEL_FILE_TYPE = "vnd.openxmlformats-officedocument.spreadsheetml.sheet", PDF_FILE_TYPE = "pdf";
-    public static final Integer ROUTE_WIDTH = 8;
+    public static final int ROUTE_WIDTH = 8;
     public static final long REFRESH_INTERVAL = 30000;
     public static final int APP_UPDATE_REQUEST_CODE = 530;
 }
