@@ -6,7 +6,7 @@ public interface com_renlavel_gps_tracker_model_LoginedUserDaoRealmProxyInterfac
 
     String realmGet$userName();
 
-    void realmSet$passworkd(String str);
+    void realmSet$passworkd(String passworkd);
 
-    void realmSet$userName(String str);
+    void realmSet$userName(String userName);
 }

@@ -6,7 +6,7 @@ public interface com_renlavel_gps_tracker_model_UserLoginDaoRealmProxyInterface 
 
     String realmGet$userName();
 
-    void realmSet$password(String str);
+    void realmSet$password(String password);
 
-    void realmSet$userName(String str);
+    void realmSet$userName(String userName);
 }

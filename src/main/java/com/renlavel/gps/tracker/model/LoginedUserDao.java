@@ -41,20 +41,20 @@ public class LoginedUserDao extends RealmObject implements com_renlavel_gps_trac
     }
 
     @Override
-    public void realmSet$passworkd(String str) {
-        this.passworkd = str;
+    public void realmSet$passworkd(String passworkd) {
+        this.passworkd = passworkd;
     }
 
     @Override
-    public void realmSet$userName(String str) {
-        this.userName = str;
+    public void realmSet$userName(String userName) {
+        this.userName = userName;
     }
 
-    public void setPassworkd(String str) {
-        realmSet$passworkd(str);
+    public void setPassworkd(String passworkd) {
+        realmSet$passworkd(passworkd);
     }
 
-    public void setUserName(String str) {
-        realmSet$userName(str);
+    public void setUserName(String userName) {
+        realmSet$userName(userName);
     }
 }

@@ -41,20 +41,20 @@ public class UserLoginDao extends RealmObject implements com_renlavel_gps_tracke
     }
 
     @Override
-    public void realmSet$password(String str) {
-        this.password = str;
+    public void realmSet$password(String password) {
+        this.password = password;
     }
 
     @Override
-    public void realmSet$userName(String str) {
-        this.userName = str;
+    public void realmSet$userName(String userName) {
+        this.userName = userName;
     }
 
-    public void setPassword(String str) {
-        realmSet$password(str);
+    public void setPassword(String password) {
+        realmSet$password(password);
     }
 
-    public void setUserName(String str) {
-        realmSet$userName(str);
+    public void setUserName(String userName) {
+        realmSet$userName(userName);
     }
 }
